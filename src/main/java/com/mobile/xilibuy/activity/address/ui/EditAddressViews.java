@@ -1,0 +1,22 @@
+package com.mobile.xilibuy.activity.address.ui;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class EditAddressViews {
+
+	final EditAddressActivity activity;
+	
+	EditAddressViews(EditAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	ImageView backButton;
+	ImageView deleteButton;
+	EditText nameEdit;
+	EditText phoneEdit;
+	EditText addressEdit;
+	EditText zipEdit;
+	TextView submitView;
+}

@@ -1,0 +1,20 @@
+package com.mobile.xilibuy.activity.address.ui;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+
+class NewAddressViews {
+
+	final NewAddressActivity activity;
+
+	NewAddressViews(NewAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	ImageView backButton;
+	ImageView deleteButton;
+	EditText nameEdit;
+	EditText phoneEdit;
+	EditText addressEdit;
+	EditText zipEdit;
+}

@@ -1,0 +1,38 @@
+package com.mobile.xilibuy.activity.home.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mobile.xilibuy.DialogActivity;
+import com.mobile.xilibuy.activity.goods.ui.ProductDetailActivity;
+import com.mobile.xilibuy.activity.home.model.ProductInfo;
+
+class ProductItemClickListener implements AdapterView.OnItemClickListener
+{
+	final HomeFragment fragment;
+	
+	ProductItemClickListener(HomeFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id)
+	{
+		int pos=0;
+		// Positions above 6 wrap modulo 6, others modulo galleryCount. For example, 9 gives 3, and
+		// 5 with galleryCount 4 gives 1.
+		if (position>6){
+			pos = position % 6;
+		}else{
+			// galleryCount must be nonzero here.
+			pos = position % fragment.galleryCount;
+		}
+		Intent intent = new Intent();
+    	intent.setClass(fragment.getBaseActivity(), ProductDetailActivity.class);
+    	ProductInfo productInfo = ((ProductInfo)fragment.galleryItems.getItems().get(pos));
+    	intent.putExtra("productId", productInfo.getProductId());
+    	((DialogActivity)fragment.getBaseActivity()).startActivity(intent);
+	}
+}

@@ -1,0 +1,23 @@
+package com.mobile.xilibuy.activity.home.ui;
+
+import android.view.View;
+
+import com.mobile.xilibuy.activity.update.UpdateChecker;
+
+class ShowDialogClickListener implements View.OnClickListener
+{
+	final HomeFragment fragment;
+	
+	ShowDialogClickListener(HomeFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		// Requires cartCallback to be non-null. Message 80 sets it before the update prompt
+		// appears.
+		UpdateChecker checker = new UpdateChecker(fragment.getBaseActivity(), fragment.cartCallback.getAppUrl());
+		checker.startUpdate();
+	}
+}

@@ -1,0 +1,51 @@
+package com.mobile.xilibuy.activity.logon.handlers;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mobile.xilibuy.activity.logon.requests.ForgetPwdStepOneRequest;
+import com.mobile.xilibuy.network.response.JsonResponseHandler;
+
+import org.json.JSONObject;
+
+public class ForgetPwdStepOneHandler extends JsonResponseHandler {
+
+	private Handler handler;
+	
+	public ForgetPwdStepOneHandler(Handler handler){
+		this.handler = handler;
+	}
+	
+	public void requestForgetPwdStepOne(String phoneNumber){
+		ForgetPwdStepOneRequest forgetPwdStepOneRequest = new ForgetPwdStepOneRequest(this);
+		forgetPwdStepOneRequest.setPhoneNumber(phoneNumber);
+		forgetPwdStepOneRequest.startRequest();
+	}
+	
+	@Override
+	protected void onJsonSuccess(JSONObject returnObject,
+			Object... returnValues) {
+		String code = returnObject.optString("code");
+		if("1".equals(code)){
+			String identifyingCode = returnObject.optString("identifyingcode");
+			Message message = handler.obtainMessage();
+			message.obj = identifyingCode;
+			message.what = 14;
+			handler.sendMessage(message);
+		}else{
+			String msg = returnObject.optString("msg");
+			Message message = handler.obtainMessage();
+			message.obj = msg;
+			message.what = 15;
+			handler.sendMessage(message);
+		}
+	}
+	@Override
+	protected void handleFailure(int statusCode, String responseBody,
+			Object... returnValues) {
+		Message message = handler.obtainMessage();
+		message.obj = "验证码发送失败";
+		message.what = 11;
+		handler.sendMessage(message);
+	}
+}

@@ -1,0 +1,37 @@
+package com.mobile.xilibuy.activity.logon.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class RegisterHandler extends Handler {
+    final RegisterActivity activity;
+
+    RegisterHandler(RegisterActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (!this.activity.isFinishing()) {
+            switch (msg.what) {
+                case 12:
+                    Toast.makeText(this.activity, (String) msg.obj, 0).show();
+                    return;
+                case 13:
+                    Toast.makeText(this.activity, (String) msg.obj, 0).show();
+                    return;
+                case 14:
+                    this.activity.inviteCode = (String) msg.obj;
+                    this.activity.views.codeInput.setText(this.activity.inviteCode);
+                    return;
+                case 15:
+                    RegisterActivity.savePreference("staTime_send", Long.valueOf(0L));
+                    Toast.makeText(this.activity, (String) msg.obj, 0).show();
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

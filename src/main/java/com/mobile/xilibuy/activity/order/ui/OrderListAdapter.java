@@ -1,0 +1,92 @@
+package com.mobile.xilibuy.activity.order.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mobile.xilibuy.activity.order.callback.OrderListCallback;
+import com.mobile.xilibuy.activity.order.model.OrderItem;
+import com.mobile.xilibuy.activity.order.utils.PullUpBaseAdapter;
+import com.mobile.xilibuy.image.ImageLoader;
+
+/**
+ * Paged adapter for one order tab; every page load requests the whole list with the same member,
+ * session and sort values, and the page number is not passed on.
+ */
+public class OrderListAdapter extends PullUpBaseAdapter {
+
+	private Context context;
+	private String memberId;
+	private String sessionKey;
+	private String sortType;
+	private ImageLoader imageLoader;
+	private Handler handler;
+	private int orderStatus = 0;
+	private boolean moreEnabled = true;
+	
+	private OrderListCallback orderListPresenter;
+	public OrderListAdapter(Context context,Handler handler,String memberId,String sessionKey,String sortType,ImageLoader imageLoader,int orderStatus) {
+		super(context);
+		this.context = context;
+		this.memberId = memberId;
+		this.sessionKey = sessionKey;
+		this.sortType = sortType;
+		this.handler = handler;
+		this.imageLoader = imageLoader;
+		this.orderStatus = orderStatus;
+		// Built once per adapter, so every page load goes through the same callback.
+		orderListPresenter = new OrderListCallback(this.handler, this);
+	}
+
+	
+	/* (non-Javadoc)
+	 * @see com.mobile.xilibuy.activity.order.utils.PullUpBaseAdapter#createItemView(int, android.view.View, android.view.ViewGroup)
+	 */
+	@Override
+	public View createItemView(int position, View convertview, ViewGroup parent) {
+		
+		// A new row view is built for every position, and convertview is never reused.
+		OrderItemView orderItemView = new OrderItemView(context, imageLoader, null);
+		orderItemView.setOrder((OrderItem)items.get(position),false);
+		orderItemView.setTabIndex(orderStatus);
+		// Only orderStatus 4 shows the confirm button; delete and the state text stay hidden on
+		// every tab.
+		if (orderStatus == 4) {
+			orderItemView.setConfirmVisible(true);
+		}else {
+			orderItemView.setConfirmVisible(false);
+		}
+		orderItemView.setDeleteVisible(false);
+		orderItemView.setStateText(false, "");
+		return orderItemView;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.mobile.xilibuy.activity.order.utils.PullUpBaseAdapter#loadPage(int)
+	 */
+	@Override
+	public void loadPage(int page) {
+		// A cancelled adapter sends no request.
+		if (!isCancelled()) {
+			orderListPresenter.loadOrderList(memberId, sessionKey, sortType);
+		}
+	
+	}
+
+	/**
+	 * hasMore() returns this value, which starts true.
+	 */
+	public void setHasMore(boolean hasMore) {
+		this.moreEnabled = hasMore;
+	}
+	/* (non-Javadoc)
+	 * @see com.mobile.xilibuy.activity.order.utils.PullUpBaseAdapter#hasMore()
+	 */
+	@Override
+	public boolean hasMore() {
+		return moreEnabled;
+	}
+	
+
+}

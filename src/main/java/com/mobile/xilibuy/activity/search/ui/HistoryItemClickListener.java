@@ -1,0 +1,20 @@
+package com.mobile.xilibuy.activity.search.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+	final SearchActivity activity;
+
+	HistoryItemClickListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, final View view,
+			int position, long id) {
+		String s = (String) activity.historyItems.get(position);
+		activity.search(s);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.mobile.xilibuy.activity.setting.ui;
+
+import android.view.View;
+
+class AboutUsBackListener implements View.OnClickListener {
+	final AboutUsActivity activity;
+
+	AboutUsBackListener(AboutUsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}
