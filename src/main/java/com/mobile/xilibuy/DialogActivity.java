@@ -1,6 +1,6 @@
 package com.mobile.xilibuy;
 
-import a.a.a.b.c;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.mobile.xilibuy.common.DialogConfig;
 import com.mobile.xilibuy.common.DialogUtils;
-import com.mobile.xilibuy.common.TextCodec;
+import com.mobile.xilibuy.base64.Base64;
 import com.mobile.xilibuy.log.Logger;
 
 import java.io.ByteArrayInputStream;
@@ -41,7 +41,7 @@ import java.util.Set;
  * overlay and static SharedPreferences helpers.
  */
 public class DialogActivity
-extends a.a.a.a.i {
+extends android.support.v4.app.FragmentActivity {
     private boolean dialogShown = false;
     protected boolean paused;
     private List pendingDialogs;
@@ -104,7 +104,7 @@ extends a.a.a.a.i {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ObjectOutputStream oos = new ObjectOutputStream(baos);
         oos.writeObject(value);
-        String _list = new String(TextCodec.encode(baos.toByteArray()));
+        String _list = new String(Base64.encode(baos.toByteArray()));
         oos.close();
         return _list;
     }
@@ -129,7 +129,7 @@ extends a.a.a.a.i {
     public static Object loadObject(String key) {
         Object obj = null;
         try {
-            byte[] data = TextCodec.decode(prefs.getString(key, ""));
+            byte[] data = Base64.decode(prefs.getString(key, ""));
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             ObjectInputStream ois = new ObjectInputStream(bais);
             obj = ois.readObject();
@@ -160,7 +160,7 @@ extends a.a.a.a.i {
             try {
                 os = new ObjectOutputStream(baos);
                 os.writeObject(listObj);
-                String _list = new String(TextCodec.encode(baos.toByteArray()));
+                String _list = new String(Base64.encode(baos.toByteArray()));
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(key, _list);
                 editor.commit();
@@ -193,7 +193,7 @@ extends a.a.a.a.i {
      * The stored object must be a List, or the cast throws ClassCastException.
      */
     public static List decodeList(String value) throws IOException, ClassNotFoundException {
-        byte[] data = TextCodec.decode(new String(value.getBytes()));
+        byte[] data = Base64.decode(new String(value.getBytes()));
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
         ObjectInputStream ois = new ObjectInputStream(bais);
         List _list = (List)ois.readObject();
@@ -355,7 +355,7 @@ extends a.a.a.a.i {
             this.shownDialogIds.clear();
         }
         super.onDestroy();
-        c.a(this).a(this.exitReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.exitReceiver);
     }
 
     @Override

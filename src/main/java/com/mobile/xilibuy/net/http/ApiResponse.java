@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Returned by RequestFactory.newRequest; close is declared for releasing it after use.
  */
 public interface ApiResponse {
-    public void close();
+    public void close() throws IOException;
 
     public void checkStatus(final int statusCode) throws IOException;
 

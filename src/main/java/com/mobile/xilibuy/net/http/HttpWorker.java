@@ -48,7 +48,7 @@ public class HttpWorker extends HttpWorkerBase implements RequestFactory{
     /**
      * Produces a header such as a=1; b=2, with no trailing separator.
      */
-    private String buildCookieHeader(CookieStore cs) {
+    String buildCookieHeader(CookieStore cs) {
         List<Cookie> cs2 = cs.getCookies();
         int size = cs2.size();
         StringBuilder buff = new StringBuilder();

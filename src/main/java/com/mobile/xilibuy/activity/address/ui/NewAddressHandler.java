@@ -39,6 +39,7 @@ class NewAddressHandler extends Handler {
 			activity.hideLoading();
 			break;
 		case 10:
+			NewAddressActivity.saveString("TOKEN", (String) msg.obj);
 			activity.hideLoading();
 			activity.initDialogs();
 			break;

@@ -36,6 +36,7 @@ class SelectActivityHandler extends Handler {
                 break;
             }
             case 10: {
+                AddressSelectActivity.saveString("TOKEN", (String) msg.obj);
                 activity.hideLoading();
                 activity.initLoadingView();
                 break;

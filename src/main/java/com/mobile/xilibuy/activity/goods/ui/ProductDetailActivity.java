@@ -645,7 +645,7 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshView view)
+	public void onFooterRefresh(PullToRefreshView view)
 	{
 		loadNewProducts();
 	}

@@ -17,6 +17,6 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// The position is raw. It can be far beyond the banner count because the banner adapter
 		// repeats items.
-		fragment.onProductBannerClick(paramInt);
+		fragment.onCategorySelected(paramInt);
 	}
 }

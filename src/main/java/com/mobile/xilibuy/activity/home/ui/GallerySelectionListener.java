@@ -23,7 +23,7 @@ class GallerySelectionListener implements AdapterView.OnItemSelectedListener
 		}
 		
 		fragment.onGalleryPageChanged(pos);
-		fragment.gallery.setSelection(pos);
+		fragment.galleryView.setSelection(pos);
 		fragment.galleryIndex = pos;
 		// Reselecting restarts the auto-scroll delay from this page.
 		fragment.scheduleAutoScroll();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,10 +22,10 @@ import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.XLBuyApplication;
 import com.mobile.xilibuy.activity.home.model.BannerInfo;
-import com.mobile.xilibuy.activity.home.model.BannerItem;
 import com.mobile.xilibuy.activity.home.model.CategoryList;
 import com.mobile.xilibuy.activity.home.model.FavoriteList;
 import com.mobile.xilibuy.activity.home.model.ProductCategory;
+import com.mobile.xilibuy.activity.home.model.ProductInfo;
 import com.mobile.xilibuy.activity.home.model.ProductItem;
 import com.mobile.xilibuy.activity.home.loader.BannerLoader;
 import com.mobile.xilibuy.activity.home.loader.CategoryLoader;
@@ -170,7 +171,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         if (galleryCount > 1) {
             galleryView.setCallbackDuringFling(false);
 
-            galleryView.setOnItemClickListener(new ShowDialogClickListener(this));
+            galleryView.setOnItemClickListener(new ProductItemClickListener(this));
             galleryView.setOnItemSelectedListener(new GallerySelectionListener(this));
         }
 
@@ -295,7 +296,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
      * 请求分类列表
      */
     private void requestCategories() {
-        ((DialogActivity)getActivity()).showProgressDialog();
+        ((DialogActivity)getActivity()).showLoading();
         CategoryLoader categoryLoader = new CategoryLoader(handler);
         categoryLoader.load();
     }
@@ -306,7 +307,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     final void checkUpgrade() {
 
     	// The first listener handles "立即更新" and the second "下次再说吧", which does nothing.
-    	UpgradeConfirmListener l = new UpgradeConfirmListener(this);
+    	ShowDialogClickListener l = new ShowDialogClickListener(this);
     	NoOpClickListener ecl = new NoOpClickListener(this);
 
     	DialogConfig dialog = DialogUtils.createDialogWithListeners((DialogActivity) getActivity(), l, ecl);
@@ -320,7 +321,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
      * 请求轮播图，即广告图
      */
     final void requestGallery() {
-        ((DialogActivity)getActivity()).showProgressDialog();
+        ((DialogActivity)getActivity()).showLoading();
         BannerLoader bannerLoader = new BannerLoader(handler);
         bannerLoader.load();
     }
@@ -328,8 +329,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     /**
      * 请求首页的商品列表
      */
-    private void requestListItems(int page) {
-        ((DialogActivity)getActivity()).showProgressDialog();
+    final void requestListItems(int page) {
+        ((DialogActivity)getActivity()).showLoading();
         IndexProductLoader indexProductLoader = new IndexProductLoader(handler);
         indexProductLoader.loadCategoryPage(page, selectedCategoryId);
 
@@ -339,9 +340,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
      * 请求热门的商品列表
      */
     private void requestHotList() {
-        ((DialogActivity)getActivity()).showProgressDialog();
+        ((DialogActivity)getActivity()).showLoading();
         HotProductLoader hotProductLoader = new HotProductLoader(handler);
-        hotProductLoader.load(hotPage);
+        hotProductLoader.loadPage(hotPage);
 
     }
 
@@ -349,9 +350,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
      * 请求新品的商品列表
      */
     private void requestNewList() {
-        ((DialogActivity)getActivity()).showProgressDialog();
+        ((DialogActivity)getActivity()).showLoading();
         NewProductLoader newProductLoader = new NewProductLoader(handler);
-        newProductLoader.load(newPage);
+        newProductLoader.loadPage(newPage);
     }
 
     /**
@@ -367,7 +368,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
      * 请求版本号
      */
     private void requestCartNum() {
-        ((DialogActivity)getActivity()).showProgressDialog();
+        ((DialogActivity)getActivity()).showLoading();
         // The installed version code is sent as a decimal string.
         String versionCode = String.valueOf(XLBuyApplication.getInstance().getVersionCode());
 
@@ -382,20 +383,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         BannerAdapter galleryAdapter = new BannerAdapter(getActivity(), dataStore);
 
 
-        List<BannerItem> items = galleryItems.getItems();
+        List<ProductInfo> items = galleryItems.getItems();
 
         // The indicator row has only six slots (galleryIndicatorIds), so the page count is capped
         // at 6; the adapter is told this count through setItemCount.
         galleryCount = items.size();
 
-        List<BannerItem> gi = new ArrayList();
+        List<ProductInfo> gi = new ArrayList();
 
 
         if (galleryCount > 6) {
             galleryCount = 6;
 
             for (int i = 0;i < galleryCount;i++) {
-                BannerItem it = items.get(i);
+                ProductInfo it = items.get(i);
 
                 gi.add(it);
             }
@@ -552,7 +553,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             indicators[i] = (ImageView) v.findViewById(galleryIndicatorIds[i]);
             indicators[i].setVisibility(View.GONE);
         }
-        pullToRefresh.setLoadMoreListener((LoadMoreListener)this);
+        pullToRefresh.setOnLoadMoreListener((LoadMoreListener)this);
         pullToRefresh.setOnFooterRefreshListener((OnFooterRefreshListener) this);
         pullToRefresh.setLastUpdated(new Date().toLocaleString());
         // 设置监听器
@@ -585,7 +586,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         pullToRefresh.onRefreshComplete();
 
         // Load-more is turned back on at every tab switch.
-        pullToRefresh.setLoadMoreEnabled(true);
+        pullToRefresh.setFooterRefreshEnabled(true);
 
         switch (tab) {
             case 0:
@@ -747,7 +748,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     }
 
 
-    private void onCategorySelected(int position) {
+    final void onCategorySelected(int position) {
 
         // The "all categories" entry is recognised by its display name, not an id. An empty
         // category id means no filter.
@@ -764,9 +765,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             selectedCategory = ((ProductCategory)categories.getItems().get(position));
             // A category with a non-empty child list opens the sub-category popup; otherwise its
             // own products load at once.
-            if (((ProductCategory)categories.getItems().get(position)).getChildren() != null) {
-                if (((ProductCategory)categories.getItems().get(position)).getChildren().size() > 0) {
-                    subCategoryAdapter = new CategoryListAdapter(getActivity(),dataStore,((ProductCategory)categories.getItems().get(position)).getChildren());
+            if (((ProductCategory)categories.getItems().get(position)).getProducts() != null) {
+                if (((ProductCategory)categories.getItems().get(position)).getProducts().size() > 0) {
+                    subCategoryAdapter = new CategoryListAdapter(getActivity(),dataStore,((ProductCategory)categories.getItems().get(position)).getProducts());
                 }
             }
 
@@ -799,16 +800,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
                 if (categoryPopup != null) {
                     categoryPopup.dismiss();
                 }
-                ((DialogActivity)getActivity()).showProgressDialog();
+                ((DialogActivity)getActivity()).showLoading();
                 categoryChanged = true;
 
                 homePage = 1;
                 tabOneText.setText(selectedCategory.getName());
 
-                selectedCategoryId =  selectedCategory.getId();
+                selectedCategoryId =  selectedCategory.getCategoryId();
                 // An empty id skips the request, though the progress dialog is already showing.
                 if (!TextUtils.isEmpty(selectedCategoryId)) {
-                    ((DialogActivity)getActivity()).showProgressDialog();
+                    ((DialogActivity)getActivity()).showLoading();
                     IndexProductLoader gdiReq = new IndexProductLoader(handler);
                     gdiReq.loadCategoryPage(homePage, selectedCategoryId);
                 }
@@ -823,7 +824,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     }
 
 
-    private void onSubCategorySelected(int position) {
+    final void onSubCategorySelected(int position) {
         if (selectedCategory != null) {
 
 
@@ -834,17 +835,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
                     categoryPopup.dismiss();
                 }
             }
-            ((DialogActivity)getActivity()).showProgressDialog();
+            ((DialogActivity)getActivity()).showLoading();
             categoryChanged = true;
 
             homePage = 1;
             // position indexes selectedCategory's children, the same list given to
             // subCategoryAdapter; each child is read as a ProductItem.
-            tabOneText.setText(((ProductItem)selectedCategory.getChildren().get(position)).getName());
+            tabOneText.setText(((ProductItem)selectedCategory.getProducts().get(position)).getName());
 
-            selectedCategoryId =  ((ProductItem)selectedCategory.getChildren().get(position)).getId();
+            selectedCategoryId =  ((ProductItem)selectedCategory.getProducts().get(position)).getCategoryId();
 
-            ((DialogActivity)getActivity()).showProgressDialog();
+            ((DialogActivity)getActivity()).showLoading();
             IndexProductLoader gdiReq = new IndexProductLoader(handler);
             gdiReq.loadCategoryPage(homePage, selectedCategoryId);
 
@@ -854,7 +855,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshView view) {
+    public void onLoadMore(PullToRefreshView view) {
         // This resets every tab to its first page and clears the category filter. The nulled
         // adapters make the hot and new tabs reload on their next visit.
         refreshRequested = true;
@@ -897,7 +898,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         homeListView.setVisibility(View.VISIBLE);
         newListView.setVisibility(View.GONE);
 
-        pullToRefresh.setLoadMoreEnabled(true);
+        pullToRefresh.setFooterRefreshEnabled(true);
     }
 
     @Override
@@ -922,6 +923,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
 
 
 
+    }
+
+    /** The host activity, as the handler and listeners of this package use it. */
+    final FragmentActivity getBaseActivity() {
+        return getActivity();
     }
 
     /*

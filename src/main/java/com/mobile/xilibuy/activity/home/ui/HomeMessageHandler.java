@@ -37,11 +37,11 @@ class HomeMessageHandler extends Handler
 				// This is one auto-scroll tick. The next tick is posted only from here, so with
 				// one banner item, or if anything throws, scrolling stops until it is rescheduled.
 				try {
-					if (fragment.gallery.getAdapter().getCount() > 1){
+					if (fragment.galleryView.getAdapter().getCount() > 1){
 						// The banner adapter reports Integer.MAX_VALUE items when there is more
 						// than one banner, so incrementing never runs off the end.
 						fragment.galleryIndex++;
-						fragment.gallery.setSelection(fragment.galleryIndex);	
+						fragment.galleryView.setSelection(fragment.galleryIndex);	
 						fragment.handler.postDelayed(fragment.autoScrollTask, 5000);
 					}
 				}catch (Exception e){}
@@ -59,7 +59,7 @@ class HomeMessageHandler extends Handler
 				// The page must be reset to 1 before the first page is requested.
 				fragment.homePage=1;
 				fragment.requestGallery();
-				fragment.requestLoadMoreProduct(fragment.homePage);
+				fragment.requestListItems(fragment.homePage);
 				((DialogActivity) fragment.getBaseActivity()).hideLoading();
 				break;
 			}
@@ -83,7 +83,7 @@ class HomeMessageHandler extends Handler
 				// The indicator stops only on the second of the banner and list replies, whichever
 				// comes last.
 				if (fragment.hotLoaded || fragment.newLoaded || fragment.categoryLoaded){
-					fragment.pullToRefresh.stopRefresh();
+					fragment.pullToRefresh.onRefreshComplete();
 					((DialogActivity) fragment.getBaseActivity()).hideLoading();
 				}
 				fragment.galleryItems = (BannerInfo) msg.obj;
@@ -97,13 +97,13 @@ class HomeMessageHandler extends Handler
 					fragment.hotLoaded=true;
 				}
 				if (fragment.loadingMore){
-					fragment.pullToRefresh.stopRefresh();
+					fragment.pullToRefresh.onRefreshComplete();
 				}
 				fragment.listItems = (FavoriteList) msg.obj;
 				// An empty page after page 1 turns off load-more. The page counter still advances.
 				if (fragment.listItems.getItems().size()<=0 && fragment.homePage>1){
 					Toast.makeText(fragment.getBaseActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
-					fragment.pullToRefresh.setLoadMoreEnabled(false);
+					fragment.pullToRefresh.setFooterRefreshEnabled(false);
 				}
 				fragment.homePage++;
 				fragment.refreshLists();
@@ -122,13 +122,13 @@ class HomeMessageHandler extends Handler
 					fragment.newLoaded=true;
 				}
 				if (fragment.loadingMore){
-					fragment.pullToRefresh.stopRefresh();
+					fragment.pullToRefresh.onRefreshComplete();
 				}
 				// Same paging rule as case 18, counted on newPage.
 				fragment.newItems = (BannerInfo) msg.obj;
 				if (fragment.newItems.getItems().size()<=0 && fragment.newPage>1){
 					Toast.makeText(fragment.getBaseActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
-					fragment.pullToRefresh.setLoadMoreEnabled(false);
+					fragment.pullToRefresh.setFooterRefreshEnabled(false);
 				}
 				fragment.newPage++;
 				fragment.refreshLists();
@@ -141,13 +141,13 @@ class HomeMessageHandler extends Handler
 					fragment.categoryLoaded=true;
 				}
 				if (fragment.loadingMore){
-					fragment.pullToRefresh.stopRefresh();
+					fragment.pullToRefresh.onRefreshComplete();
 				}
 				// Stores into the same listItems field as case 18, but pages with hotPage.
 				fragment.listItems = (FavoriteList) msg.obj;
 				if (fragment.listItems.getItems().size()<=0 && fragment.hotPage>1){
 					Toast.makeText(fragment.getBaseActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
-					fragment.pullToRefresh.setLoadMoreEnabled(false);
+					fragment.pullToRefresh.setFooterRefreshEnabled(false);
 				}
 				fragment.hotPage++;
 				fragment.refreshLists();
@@ -172,7 +172,7 @@ class HomeMessageHandler extends Handler
 			case 34:{
 				((DialogActivity) fragment.getBaseActivity()).hideLoading();
 				String num= msg.obj.toString();
-				fragment.setCartNum(num);
+				fragment.notifyCartNum(num);
 				((DialogActivity) fragment.getBaseActivity()).showToast("加入购物车成功");
 				break;
 			}

@@ -16,6 +16,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// Passes the clicked list position to the fragment unchanged.
-		fragment.onProductListClick(position);
+		fragment.onSubCategorySelected(position);
 	}
 }

@@ -20,15 +20,9 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		int pos=0;
-		// Positions above 6 wrap modulo 6, others modulo galleryCount. For example, 9 gives 3, and
-		// 5 with galleryCount 4 gives 1.
-		if (position>6){
-			pos = position % 6;
-		}else{
-			// galleryCount must be nonzero here.
-			pos = position % fragment.galleryCount;
-		}
+		// The gallery repeats the banners, so positions wrap modulo galleryCount. For example, 9
+		// with galleryCount 4 gives 1. galleryCount must be nonzero here.
+		int pos = position % fragment.galleryCount;
 		Intent intent = new Intent();
     	intent.setClass(fragment.getBaseActivity(), ProductDetailActivity.class);
     	ProductInfo productInfo = ((ProductInfo)fragment.galleryItems.getItems().get(pos));

@@ -13,6 +13,16 @@ class ChangePwdHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-
+		switch (msg.what) {
+		case 69:
+			activity.showToast((String) msg.obj);
+			activity.finish();
+			break;
+		case 70:
+			activity.showToast((String) msg.obj);
+			break;
+		default:
+			break;
+		}
 	}
 }

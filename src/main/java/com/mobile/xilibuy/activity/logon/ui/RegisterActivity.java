@@ -54,7 +54,7 @@ public class RegisterActivity extends DialogActivity implements View.OnClickList
 		String realName = views.phoneLabel.getText().toString();
 		String phone = views.passwordLabel.getText().toString();
 		String address = views.codeLabel.getText().toString();
-		String pwd = views.agreementView.getText().toString();
+		String pwd = views.agreementLink.getText().toString();
 		String confirmPwd = views.loginLink.getText().toString();
 		Logger.debug("======", "name====" + name);
 		Logger.debug("======", "realName====" + realName);
@@ -122,7 +122,7 @@ public class RegisterActivity extends DialogActivity implements View.OnClickList
 		setContentView(R.layout.activity_register);
 		views = new RegisterViewHolder(this);
 		views.loginLink = (TextView) findViewById(R.id.register_view_confirm_pwd);
-		views.agreementView = (TextView) findViewById(R.id.register_view_pwd);
+		views.agreementLink = (TextView) findViewById(R.id.register_view_pwd);
 		views.phoneLabel = (TextView) findViewById(R.id.register_view_realname);
 		views.codeLabel = (TextView) findViewById(R.id.register_view_address);
 		views.titleView = (TextView) findViewById(R.id.register_view_register_name);

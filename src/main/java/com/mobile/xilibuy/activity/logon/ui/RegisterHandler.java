@@ -22,11 +22,11 @@ class RegisterHandler extends Handler {
                     Toast.makeText(this.activity, (String) msg.obj, 0).show();
                     return;
                 case 14:
-                    this.activity.inviteCode = (String) msg.obj;
-                    this.activity.views.codeInput.setText(this.activity.inviteCode);
+                    this.activity.refCode = (String) msg.obj;
+                    this.activity.views.codeInput.setText(this.activity.refCode);
                     return;
                 case 15:
-                    RegisterActivity.savePreference("staTime_send", Long.valueOf(0L));
+                    RegisterActivity.saveLong("staTime_send", Long.valueOf(0L));
                     Toast.makeText(this.activity, (String) msg.obj, 0).show();
                     return;
                 default:

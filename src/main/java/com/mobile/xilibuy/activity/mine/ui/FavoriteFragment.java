@@ -42,14 +42,14 @@ public class FavoriteFragment extends BaseFragment{
 		adapter = null;
 		// A fresh adapter replaces the old one on each load; favoriteList must already be set, as
 		// the handler does for message 65.
-		adapter = new FavoriteAdapter2(this,b(),favoriteList.getList());
+		adapter = new FavoriteAdapter2(this,b(),favoriteList.getItems());
 		listView.setAdapter(adapter);
 	}
 
 	final void loadFavorites(){
 		((DialogActivity)b()).showLoading();
 	  // The result arrives as message 65 in FavoriteFragmentHandler, which hides the loading view.
-	  new FavListTask(handler).load();
+	  new FavListTask(handler).loadFavorites();
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ public class FavoriteFragment extends BaseFragment{
 	public void j() {
 		super.j();
 		// Released in j(), paired with creation in a().
-		imageLoader.release();
+		imageLoader.clearCache();
 	}
 
 }

@@ -27,12 +27,14 @@ class FavoriteFragmentHandler extends Handler{
 		switch (msg.what) {
 			// Both 5 and 11 open the login screen.
 			case 5: {
+				((DialogActivity)fragment.b()).hideLoading();
 				Intent intent = new Intent();
 				intent.setClass(fragment.b(), LoginActivity.class);
 				fragment.b().startActivity(intent);
 				break;
 			}
 			case 11: {
+				((DialogActivity)fragment.b()).hideLoading();
 				Intent intent = new Intent();
 				intent.setClass(fragment.b(), LoginActivity.class);
 				fragment.b().startActivity(intent);

@@ -92,13 +92,13 @@ public class FavoriteItemView extends LinearLayout implements OnClickListener {
 		}
 		// The image path is relative, so the server prefix is added here.
 		imageLoader.displayImage("http://203.0.113.10:8088" + images, imageView);
-		nameView.setText(product.getName());
+		nameView.setText(product.getTitle());
 		priceView.setText(product.getPrice());
 		// A null or empty sales count is shown as 0 buyers.
-		if (TextUtils.isEmpty(product.getSalesCount())) {
+		if (TextUtils.isEmpty(product.getSellCount())) {
 			salesView.setText("0人已购买");
 		} else {
-			salesView.setText(product.getSalesCount() + "人已购买");
+			salesView.setText(product.getSellCount() + "人已购买");
 		}
 		// The stock line is always cleared.
 		stockView.setText("");

@@ -32,7 +32,7 @@ public class HistoryActivity extends DialogActivity implements OnClickListener {
 		// Matches are collected first and removed afterwards. Removing inside the for-each loop
 		// would throw ConcurrentModificationException.
 		for (GoodsDetail product : (List<GoodsDetail>) historyItems) {
-			if (product.getProductId().equals(productId)) {
+			if (product.getGoodsId().equals(productId)) {
 				removes.add(product);
 			}
 		}

@@ -43,7 +43,7 @@ public class MineFavoActivity extends DialogActivity implements OnClickListener 
 		// initDialogs reads favoriteList, so favoriteList must be set first. A new adapter is
 		// built on every call, so a reload replaces the whole list.
 		adapter = null;
-		adapter = new FavoriteAdapter(this, this, favoriteList.getProducts());
+		adapter = new FavoriteAdapter(this, this, favoriteList.getItems());
 		listView.setAdapter(adapter);
 	}
 

@@ -28,7 +28,7 @@ class MineFavoHandler extends Handler{
 		// 93 shows the text and reloads the list; 94 only shows the text.
 		case 93:
 			activity.showToast((String)msg.obj);
-			activity.getData();
+			activity.initLoadingView();
 			break;
 		case 94:
 			activity.showToast((String)msg.obj);

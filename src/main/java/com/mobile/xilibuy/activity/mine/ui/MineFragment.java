@@ -53,7 +53,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
   final void loadUserInfo(){
   	((DialogActivity)this.b()).showLoading();
     // The result comes back to MineFragmentHandler as 55 or 56, which hides the loading view.
-    new UserInfoTask(this.handler).load();
+    new UserInfoTask(this.handler).loadUserInfo();
   }
   
   final void openLogin(){
@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void j() {
 		super.j();
-		imageLoader.release();
+		imageLoader.clearCache();
 	}
 	
 	@Override

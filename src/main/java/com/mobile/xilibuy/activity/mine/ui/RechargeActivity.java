@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.activity.mine.task.RechargeTask;
-import com.mobile.xilibuy.base64.AlipayPayment;
+import com.mobile.xilibuy.pay.AlipayTask;
 
 /**
  * Recharge screen. The server request comes first, and the Alipay payment starts from initDialogs.
@@ -52,7 +52,7 @@ public class RechargeActivity extends DialogActivity implements OnClickListener 
 
 	final void initDialogs() {
 		// accountId is not set in this class and must be filled before this call.
-		new AlipayPayment(this, accountId, "充值", amount).pay();
+		new AlipayTask(this, accountId, "充值", amount).pay();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.mobile.xilibuy.activity.order.ui;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import com.mobile.xilibuy.R;
 /**
  * Shows a shipment-tracking web page for the number and carrier passed in by OrderDetailActivity.
  */
-public class LogisticsActivity extends DialogActivity {
+public class LogisticsActivity extends DialogActivity implements View.OnClickListener {
 
 	private ImageView btnBack;
 	private WebView webView;
@@ -25,6 +26,7 @@ public class LogisticsActivity extends DialogActivity {
 		setContentView(R.layout.activity_logistics);
 		btnBack = (ImageView) findViewById(R.id.logistics_btn_back);
 		webView = (WebView) findViewById(R.id.logistics_view_web);
+		btnBack.setOnClickListener(this);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowFileAccess(false);
@@ -40,6 +42,11 @@ public class LogisticsActivity extends DialogActivity {
 		// Uri.encode escapes both values, so spaces or '&' in a carrier name or number cannot
 		// split the query string.
 		webView.loadUrl("https://m.kuaidi100.com/index_all.html?type=" + Uri.encode(logisticsCompany) + "&postid=" + Uri.encode(logisticsNum));
+	}
+	
+	@Override
+	public void onClick(View v) {
+		finish();
 	}
 	
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.image.ImageLoader;
-import com.mobile.xilibuy.base64.AlipayPayment;
+import com.mobile.xilibuy.pay.AlipayTask;
 import com.mobile.xilibuy.activity.address.callback.GetAddressListCallback;
 import com.mobile.xilibuy.activity.address.model.Address;
 import com.mobile.xilibuy.activity.address.model.AddressList;
@@ -231,7 +231,7 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 	public void initDialogs() {
 		if (!TextUtils.isEmpty(orderId)
 				&& !TextUtils.isEmpty(orderInfo.getShouldPay())) {
-			AlipayPayment payment = new AlipayPayment(this, orderId, productIds.toString(), 
+			AlipayTask payment = new AlipayTask(this, orderId, productIds.toString(), 
 					orderInfo.getShouldPay());
 			payment.pay();
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.activity.address.model.AddressList;
 import com.mobile.xilibuy.activity.logon.ui.AutoLoginHelper;
 import com.mobile.xilibuy.activity.order.model.OrderInfo;
@@ -29,6 +30,7 @@ class OrderDetailHandler extends Handler {
 			break;
 		case 10:
 			activity.hideLoading();
+			DialogActivity.saveString("TOKEN", (String) msg.obj);
 			activity.requestDetail();
 			break;
 		case 11:

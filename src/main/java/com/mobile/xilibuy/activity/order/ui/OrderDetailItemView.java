@@ -55,7 +55,7 @@ public class OrderDetailItemView extends LinearLayout implements View.OnClickLis
 		// Only the first entry of the comma-separated picture list is shown; a string with no
 		// comma is used whole.
 		String[] array = this.order.getPicture().split(",");
-		imageLoader.displayImage(array[0], productImage);
+		imageLoader.displayImage("http://203.0.113.10:8088" + array[0], productImage);
 		priceText.setText("￥"+this.order.getPrice());
 		numText.setText("x"+this.order.getNeedQuantity());
 	}

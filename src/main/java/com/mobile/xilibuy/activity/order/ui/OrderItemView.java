@@ -107,7 +107,7 @@ public class OrderItemView extends LinearLayout implements View.OnClickListener{
 		// length check keeps array[0] from failing.
 		String[] array = this.order.getPictures().split(",");
 		if (array != null && array.length > 0) {
-			imageLoader.displayImage(array[0], productImage);
+			imageLoader.displayImage("http://203.0.113.10:8088" + array[0], productImage);
 		}
 		productNameText.setText(this.order.getGoodsName());
 		// The label text is fixed; flag only decides whether it is shown.

@@ -28,7 +28,10 @@ class ReturnOrderHandler extends Handler {
 			activity.showToast("图片上传失败");
 			break;
 		case 10001:
-			// Each successful upload appends its id to productIds with no separator added here.
+			// Each successful upload appends its name to productIds, comma-separated.
+			if (activity.productIds.length() > 0) {
+				activity.productIds.append(",");
+			}
 			activity.productIds.append((String)msg.obj);
 			activity.showToast("图片上传成功");
 			break;

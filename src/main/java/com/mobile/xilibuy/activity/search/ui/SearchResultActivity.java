@@ -36,8 +36,8 @@ public class SearchResultActivity extends DialogActivity  implements OnFooterRef
 		if (adapter == null) {
 			adapter = new ProductPairAdapter(bannerInfo, this, imageLoader);//把数据传入适配器
 		}
-		if(page==2){
-			adapter.addItems(bannerInfo.getProducts());
+		if(page!=2){
+			adapter.addItems(bannerInfo.getItems());
 		}
 		listView.setAdapter(adapter);;// 设置适配器;
 		adapter.notifyDataSetChanged(); 
@@ -73,7 +73,7 @@ public class SearchResultActivity extends DialogActivity  implements OnFooterRef
 		backButton = (ImageView) findViewById(R.id.search_result_btn_back);
 		refreshView = (PullToRefreshView) findViewById(R.id.search_result_pulltorefresh);
 		listView = (ListView) findViewById(R.id.search_result_list_view);
-		refreshView.setPullEnabled(false);
+		refreshView.setHeaderRefreshEnabled(false);
 		searchKey = getIntent().getStringExtra("searchKey");
 		titleView.setText(searchKey);
 		imageLoader = new ImageLoader(this);

@@ -36,6 +36,6 @@ public class FeedbackParams extends JsonRequest {
 
 	@Override
 	public String getBaseUrl() {
-		return "http://api.example:8080/xiliServer/addFeedback.jspx.jspx";
+		return "http://api.example:8080/xiliServer/addFeedback.jspx";
 	}
 }

@@ -19,7 +19,7 @@ public class AddCartHandler extends JsonResponseHandler {
 	public void addToCart(String goodsId, String count) {
 		AddCartRequest request = new AddCartRequest(this);
 		request.setGoodsInfo(goodsId, count);
-		request.execute();
+		request.startRequest();
 	}
 	
 

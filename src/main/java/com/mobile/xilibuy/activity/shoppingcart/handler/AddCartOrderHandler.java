@@ -21,7 +21,7 @@ public class AddCartOrderHandler extends JsonResponseHandler {
 			String invoiceType) {
 		CartOrderRequest request = new CartOrderRequest(this);
 		request.setOrderInfo(cartIds, addressId, paymentId, invoicePayee, invoiceContent, invoiceType);
-		request.execute();
+		request.startRequest();
 	}
 
 	@Override

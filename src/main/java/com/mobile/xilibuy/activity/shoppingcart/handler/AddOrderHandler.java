@@ -21,7 +21,7 @@ public class AddOrderHandler extends JsonResponseHandler {
 			String invoiceType) {
 		AddOrderRequest request = new AddOrderRequest(this);
 		request.setOrderInfo(goodsId, addressId, paymentId, count, invoicePayee, invoiceContent, invoiceType);
-		request.execute();
+		request.startRequest();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class CartListHandler extends JsonResponseHandler {
 		this.handler = handler;
 	}
 	public void loadCartList() {
-		new CartListRequest(this).execute();
+		new CartListRequest(this).startRequest();
 	}
 	@Override
 	protected void onJsonSuccess(JSONObject jsonObject, Object... params) {

@@ -17,7 +17,7 @@ public class CartNumHandler extends JsonResponseHandler {
 	}
 
 	public void loadCartNum() {
-		new CartNumRequest(this).execute();
+		new CartNumRequest(this).startRequest();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class DeleteCartHandler extends JsonResponseHandler{
 	public void deleteCart(String cartIds) {
 		DeleteCartRequest request = new DeleteCartRequest(this);
 		request.setCartIds(cartIds);
-		request.execute();
+		request.startRequest();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class EditCountHandler extends JsonResponseHandler{
 	public void editCount(String cartId, String count) {
 		EditCountRequest request = new EditCountRequest(this);
 		request.setCountInfo(cartId,count);
-		request.execute();
+		request.startRequest();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.mobile.xilibuy.activity.logon.ui.AutoLoginHelper;
 import com.mobile.xilibuy.activity.order.ui.MineOrderActivity;
 import com.mobile.xilibuy.activity.shoppingcart.model.CartItem;
 import com.mobile.xilibuy.activity.shoppingcart.handler.AddOrderHandler;
-import com.mobile.xilibuy.activity.shoppingcart.task.CartOrderHandler;
+import com.mobile.xilibuy.activity.shoppingcart.handler.AddCartOrderHandler;
 import com.mobile.xilibuy.image.ImageLoader;
 import com.mobile.xilibuy.pay.AlipayTask;
 
@@ -344,7 +344,7 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
                 invoiceContent = "";
                 invoiceType = "";
             }
-            CartOrderHandler helper = new CartOrderHandler(handler);
+            AddCartOrderHandler helper = new AddCartOrderHandler(handler);
             helper.submitCartOrder(ids, address.getAddressId(), payType, invoiceTitle, invoiceContent, invoiceType);
         } else {
             if (TextUtils.isEmpty(productDetail.getGoodsId())) {

@@ -1,4 +1,4 @@
-package com.mobile.xilibuy.activity.logon.handlers;
+package com.mobile.xilibuy.activity.logon.request;
 
 import android.os.Handler;
 import android.os.Message;
@@ -8,13 +8,13 @@ import com.mobile.xilibuy.network.response.JsonResponseHandler;
 
 import org.json.JSONObject;
 
-public class LoginHandler extends JsonResponseHandler {
+public class LoginRequestHandler extends JsonResponseHandler {
 
 	private Handler handler;
 
 	private boolean refreshMode;
 
-	public LoginHandler(Handler handler) {
+	public LoginRequestHandler(Handler handler) {
 		this.handler = handler;
 	}
 

@@ -1,4 +1,4 @@
-package com.mobile.xilibuy.activity.logon.handlers;
+package com.mobile.xilibuy.activity.logon.request;
 
 import android.os.Handler;
 import android.os.Message;
@@ -8,11 +8,11 @@ import com.mobile.xilibuy.network.response.JsonResponseHandler;
 
 import org.json.JSONObject;
 
-public class RegisterHandler extends JsonResponseHandler {
+public class RegisterRequestHandler extends JsonResponseHandler {
 
 	private Handler handler;
 	
-	public RegisterHandler(Handler handler){
+	public RegisterRequestHandler(Handler handler){
 		this.handler = handler;
 	}
 	
