@@ -94,7 +94,10 @@ public class StubServer {
 		HomeApi.register(this);
 		AccountApi.register(this);
 		RpcGatewayApi.register(this);
-		// CartApi.register(this); OrderApi.register(this); AddressApi.register(this); MineApi.register(this);
+		CartApi.register(this);
+		OrderApi.register(this);
+		AddressApi.register(this);
+		MineApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {

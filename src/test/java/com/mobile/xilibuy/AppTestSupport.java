@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.mobile.xilibuy.activity.logon.ui.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -75,6 +78,15 @@ public abstract class AppTestSupport {
     /** Waits until the screen's loading overlay is gone. */
     protected static void waitLoaded(DialogActivity screen) {
         waitFor(() -> screen.loadingView == null || screen.loadingView.getVisibility() != View.VISIBLE);
+    }
+
+    /** Logs in through the real login screen, as a user does, and waits for the ticket to be saved. */
+    protected static void logIn(String name, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.view_user_name)).setText(name);
+        ((EditText) login.findViewById(R.id.view_user_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> !DialogActivity.prefs.getString("TOKEN", "").isEmpty());
     }
 
     protected static String lastToast() {
