@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +17,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StubServer;
 
@@ -87,6 +91,18 @@ public abstract class AppTestSupport {
         ((EditText) login.findViewById(R.id.view_user_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> !DialogActivity.prefs.getString("TOKEN", "").isEmpty());
+    }
+
+    /**
+     * The dialog the screen showed last, with its texts and buttons: Robolectric prepares a dialog before the
+     * dialog has set its layout (a device does it after), so the screen's onPrepareDialog is run again.
+     */
+    protected static Dialog shownDialog(Activity screen) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "onPrepareDialog",
+                ClassParameter.from(int.class, shadowOf(screen).getLastShownDialogId()),
+                ClassParameter.from(Dialog.class, dialog));
+        return dialog;
     }
 
     protected static String lastToast() {

@@ -45,12 +45,14 @@ public class NetworkUtils {
 	}
 
 	/**
-	 * Carrier WAP gateway of a "wap" APN; null for any other APN (direct connection).
+	 * The mobile network's proxy (the carrier's WAP gateway) for a "wap" APN; null for any other APN
+	 * (direct connection).
 	 */
+	@SuppressWarnings("deprecation")
 	public static String getProxyHost(String apn) {
 		if (apn == null || !apn.contains("wap")) {
 			return null;
 		}
-		return apn.startsWith("ctwap") ? "10.0.0.200" : "10.0.0.172";
+		return android.net.Proxy.getDefaultHost();
 	}
 }

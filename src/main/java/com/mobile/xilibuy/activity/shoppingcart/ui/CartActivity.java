@@ -391,6 +391,7 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
             if (resultCode == RESULT_OK) {
                 showLoading();
                 AutoLoginHelper loginHepler = new AutoLoginHelper(this, handler);
+                userName = prefs.getString("NAME", "");
                 password = data.getStringExtra("passwd");
 
                 // 更新自动登录信息
