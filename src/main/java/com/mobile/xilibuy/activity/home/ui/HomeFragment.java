@@ -431,12 +431,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
 
             }
 
-            // Once set, categoryChanged stays true until a pull-down refresh. Until then every
-            // tab-0 load replaces the adapter with one holding only the latest response, dropping
-            // earlier pages.
+            // The first load after a category change replaces the adapter with one holding only
+            // that response; later pages of the same category are appended.
             if (categoryChanged) {
                 homeListAdapter = null;
                 homeListAdapter = new ProductListAdapter(listItems, handler, getActivity(), dataStore);
+                categoryChanged = false;
             }
 
             homeListView.setAdapter(homeListAdapter);
@@ -758,6 +758,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             categoryPopup.dismiss();
             tabOneText.setText("全部分类");
             selectedCategoryId = "";
+            categoryChanged = true;
+            homePage = 1;
             requestListItems(1);
         }
         else {
