@@ -1,0 +1,432 @@
+package com.mobile.xilibuy.activity.mine.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.mobile.xilibuy.AppTestSupport;
+import com.mobile.xilibuy.DialogActivity;
+import com.mobile.xilibuy.R;
+import com.mobile.xilibuy.activity.address.ui.AddressSelectActivity;
+import com.mobile.xilibuy.activity.goods.model.GoodsDetail;
+import com.mobile.xilibuy.activity.goods.ui.ProductDetailActivity;
+import com.mobile.xilibuy.activity.home.ui.HomeActivity;
+import com.mobile.xilibuy.activity.logon.ui.ChangePwdActivity;
+import com.mobile.xilibuy.activity.logon.ui.LoginActivity;
+import com.mobile.xilibuy.activity.order.ui.MineOrderActivity;
+import com.mobile.xilibuy.activity.order.ui.TypeOrderActivity;
+import com.mobile.xilibuy.activity.setting.ui.SettingActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest extends AppTestSupport {
+
+    /** The home screen with the tab open (2 favourites, 3 mine), its first load done. */
+    private static HomeActivity homeTab(int tab) {
+        HomeActivity home = open(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        waitLoaded(home);
+        return home;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The width of the picture shown, -1 while it is still the placeholder. */
+    private static int pictureWidth(ImageView v) {
+        Drawable d = v.getDrawable();
+        return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() != R.drawable.logo
+                ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
+    }
+
+    private static JSONObject user(String id) {
+        return Store.find(server.store().users, "id", id);
+    }
+
+    private static List<String> favourites(String userId) {
+        List<String> l = new ArrayList<>();
+        for (JSONObject f : Store.of(server.store().favorites, userId)) l.add(f.optString("goodsid"));
+        return l;
+    }
+
+    private static File png(int width) throws Exception {
+        File f = File.createTempFile("pick", ".png");
+        ImageIO.write(new BufferedImage(width, 2, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    /** The phone's media store: its pictures' paths by number, content://media/external/images/media/N. */
+    public static class Media extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        static Uri add(String path) {
+            paths.add(path);
+            return Uri.parse("content://media/external/images/media/" + (paths.size() - 1));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        /** The scan that the platform asks for when the camera is to write a file (targetSdk below 30). */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle b = new Bundle();
+            b.putParcelable(Intent.EXTRA_STREAM, add(arg));
+            return b;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            c.addRow(new Object[] {paths.get(Integer.parseInt(uri.getLastPathSegment()))});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void mediaStore() {
+        Media.paths.clear();
+        Robolectric.setupContentProvider(Media.class, "media");
+    }
+
+    // ---- job 1: the Mine tab
+
+    @Test
+    public void mineTabShowsTheUserAndEachEntryOpensItsScreen() {
+        logIn("zhangsan", "abc123");
+        HomeActivity home = homeTab(3);
+        assertEquals("用户名:张三  ", text(home, R.id.mine_view_user_name));
+        assertEquals("余额:500.00    积分:120", text(home, R.id.mine_view_user_money));
+        assertEquals("我的收藏(2)", text(home, R.id.mine_view_favorite));
+        assertEquals("浏览历史(0)", text(home, R.id.mine_view_history));
+        ImageView header = home.findViewById(R.id.mine_view_header);
+        waitFor(() -> pictureWidth(header) == 80);
+
+        Object[][] entries = {{R.id.mine_view_setting, SettingActivity.class}, {R.id.mine_view_message, MsgActivity.class},
+                {R.id.mine_layout_user_info, ManagerActivity.class}, {R.id.mine_view_favorite, MineFavoActivity.class},
+                {R.id.mine_view_history, HistoryActivity.class}, {R.id.mine_layout_order_all, MineOrderActivity.class},
+                {R.id.mine_layout_wait_pay, TypeOrderActivity.class}, {R.id.mine_layout_wait_recept, TypeOrderActivity.class},
+                {R.id.mine_layout_return, TypeOrderActivity.class}, {R.id.mine_layout_recept_addresss, AddressSelectActivity.class}};
+        List<String> types = new ArrayList<>();
+        for (Object[] e : entries) {
+            home.findViewById((Integer) e[0]).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(((Class<?>) e[1]).getName(), next.getComponent().getClassName());
+            if (next.hasExtra("ordertype")) types.add(next.getStringExtra("ordertype"));
+            if (e[1] == AddressSelectActivity.class) assertFalse(next.getBooleanExtra("showcheck", true));
+        }
+        assertEquals(Arrays.asList("wp", "wrp", "r"), types);
+    }
+
+    @Test
+    public void mineTabWithoutLoginOpensLogin() {
+        waitForLogin(homeTab(3));
+    }
+
+    /** Waits until the home screen has opened the login screen. */
+    private static void waitForLogin(HomeActivity home) {
+        waitFor(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    // ---- job 2: the account screen
+
+    private static ManagerActivity manager() {
+        logIn("zhangsan", "abc123");
+        HomeActivity home = homeTab(3);
+        home.findViewById(R.id.mine_layout_user_info).performClick();
+        return openNext(home, ManagerActivity.class);
+    }
+
+    /** Picks the header picture through the dialog's button and returns the intent the app sent. */
+    private static Intent pick(ManagerActivity m, int button) {
+        m.findViewById(R.id.manage_layout_header).performClick();
+        m.headerDialog.findViewById(button).performClick();
+        assertFalse(m.headerDialog.isShowing());
+        return shadowOf(m).getNextStartedActivity();
+    }
+
+    private static void assertHeaderUploadedAndShown(ManagerActivity m, int width) {
+        waitFor(() -> "修改成功".equals(lastToast()));
+        waitLoaded(m);
+        String head = user("1").optString("headpath");
+        assertTrue(head, head.startsWith("/upload/"));
+        assertEquals("张三", user("1").optString("realname"));
+        waitFor(() -> pictureWidth(m.headerView) == width);
+    }
+
+    @Test
+    public void headerPictureFromTheCameraIsUploadedAndShown() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ManagerActivity m = manager();
+        assertEquals("张三", ((TextView) m.findViewById(R.id.manage_view_name)).getText().toString());
+        Intent camera = pick(m, R.id.btn_picture_selectfrom_camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals(Uri.parse("content://media/external/images/media/0"), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        File shot = new File(Media.paths.get(0));
+        Files.copy(png(5).toPath(), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(m).receiveResult(camera, Activity.RESULT_OK, null);
+        assertHeaderUploadedAndShown(m, 5);
+        assertTrue(user("1").optString("headpath").endsWith(shot.getName()));
+    }
+
+    @Test
+    public void headerPictureFromTheGalleryIsUploadedAndShown() throws Exception {
+        Uri picture = Media.add(png(7).getPath());
+        ManagerActivity m = manager();
+        Intent gallery = pick(m, R.id.btn_picture_selectfrom_storage);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(m).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(picture));
+        assertHeaderUploadedAndShown(m, 7);
+    }
+
+    @Test
+    public void nicknameChangesOnlyTheNameAndPasswordAndRechargeOpen() {
+        ManagerActivity m = manager();
+        m.findViewById(R.id.manage_layout_name).performClick();
+        Intent toName = shadowOf(m).peekNextStartedActivityForResult().intent;
+        ChangeNameActivity name = openNext(m, ChangeNameActivity.class);
+        name.findViewById(R.id.name_btn_submit).performClick();
+        assertEquals("昵称不能为空", lastToast());
+        ((EditText) name.findViewById(R.id.name_view_name)).setText("小张");
+        name.findViewById(R.id.name_btn_submit).performClick();
+        waitFor(name::isFinishing);
+        assertEquals("修改成功", lastToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
+        // rule: only the non-empty field changes
+        assertEquals("小张", user("1").optString("realname"));
+        assertEquals("/img/head.png", user("1").optString("headpath"));
+        assertEquals("李四", user("2").optString("realname"));
+
+        shadowOf(m).receiveResult(toName, Activity.RESULT_OK, null);
+        waitFor(() -> "小张".equals(m.nameView.getText().toString()));
+
+        m.findViewById(R.id.manage_layout_pwd).performClick();
+        assertEquals(ChangePwdActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        m.findViewById(R.id.manage_layout_recharge).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- job 3: recharge
+
+    @Test
+    public void rechargeCreatesAPendingOrderAndTheBalanceStays() {
+        ManagerActivity m = manager();
+        m.findViewById(R.id.manage_layout_recharge).performClick();
+        RechargeActivity r = openNext(m, RechargeActivity.class);
+        r.findViewById(R.id.recharge_btn_confirm).performClick();
+        assertEquals("请输入充值金额", lastToast());
+        ((EditText) r.findViewById(R.id.recharge_view_price)).setText("50");
+        r.findViewById(R.id.recharge_btn_confirm).performClick();
+        waitFor(() -> r.accountId != null);
+        waitLoaded(r);
+        JSONObject order = server.store().recharges.get(0);
+        assertEquals(r.accountId, order.optString("orderid"));
+        assertEquals("支付未完成: " + r.accountId + " 充值 ¥50", lastToast());
+        assertEquals("0", order.optString("paystate"));
+        assertEquals("50.00", order.optString("amount"));
+        assertEquals("500.00", user("1").optString("balance"));
+        HomeActivity home = homeTab(3);
+        assertEquals("余额:500.00    积分:120", text(home, R.id.mine_view_user_money));
+    }
+
+    @Test
+    public void rechargeOfNoAmountIsRefusedByTheServer() {
+        logIn("zhangsan", "abc123");
+        RechargeActivity r = open(RechargeActivity.class);
+        ((EditText) r.findViewById(R.id.recharge_view_price)).setText("0");
+        r.findViewById(R.id.recharge_btn_confirm).performClick();
+        waitFor(() -> "充值金额必须大于0".equals(lastToast()));
+        assertNull(r.accountId);
+        assertTrue(server.store().recharges.isEmpty());
+    }
+
+    // ---- job 4: messages
+
+    @Test
+    public void messagesListTheUsersMessagesAndARowOpensTheDetail() {
+        logIn("zhangsan", "abc123");
+        HomeActivity home = homeTab(3);
+        home.findViewById(R.id.mine_view_message).performClick();
+        MsgActivity msgs = openNext(home, MsgActivity.class);
+        ListView list = msgs.findViewById(R.id.msg_view_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        int[] icons = {R.drawable.bg_msg_system, R.drawable.bg_msg_logistics, R.drawable.bg_msg_cuxiao};
+        for (int i = 0; i < 3; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.msg_item_view_img)).getDrawable()).getCreatedFromResId());
+        }
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("物流通知", ((TextView) row.findViewById(R.id.msg_item_name)).getText().toString());
+        assertEquals("2024-05-04", ((TextView) row.findViewById(R.id.msg_item_time)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.msg_item_content)).getText().toString().contains("SF1000000001"));
+        row.findViewById(R.id.msg_item_layout).performClick();
+        MsgDetailActivity detail = openNext(msgs, MsgDetailActivity.class);
+        assertEquals("2024-05-04 15:30:00", text(detail, R.id.msg_detail_time));
+        assertEquals("订单已发货", text(detail, R.id.msg_detail_title));
+    }
+
+    // ---- job 5: favourites
+
+    private static ListView loadedList(Activity a, int id) {
+        ListView list = a.findViewById(id);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    private static String rowName(ListView list, int i) {
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.favorite_item_view_product_name)).getText().toString();
+    }
+
+    @Test
+    public void favouritesTabListsOpensAndDeletes() {
+        logIn("zhangsan", "abc123");
+        HomeActivity home = homeTab(2);
+        ListView list = loadedList(home, R.id.favorite_view_list);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("赣南脐橙", ((TextView) row.findViewById(R.id.favorite_item_view_product_name)).getText().toString());
+        assertEquals("88人已购买", ((TextView) row.findViewById(R.id.favorite_item_view_product_sales)).getText().toString());
+        row.findViewById(R.id.favorite_item_layout_product_info).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("106", detail.getStringExtra("productId"));
+
+        row.findViewById(R.id.favorite_item_view_product_delete).performClick();
+        waitFor(() -> "删除成功".equals(lastToast()) && list.getAdapter().getCount() == 1);
+        waitLoaded(home);
+        assertEquals("西湖龙井", rowName(list, 0));
+        assertEquals(Arrays.asList("114"), favourites("1"));
+    }
+
+    @Test
+    public void myFavouritesScreenListsAndDeletes() {
+        logIn("zhangsan", "abc123");
+        HomeActivity home = homeTab(3);
+        home.findViewById(R.id.mine_view_favorite).performClick();
+        MineFavoActivity favs = openNext(home, MineFavoActivity.class);
+        ListView list = loadedList(favs, R.id.favorite_view_list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.favorite_item_view_product_delete).performClick();
+        waitFor(() -> "删除成功".equals(lastToast()) && list.getAdapter().getCount() == 1);
+        assertEquals("赣南脐橙", rowName(list, 0));
+        assertEquals(Arrays.asList("106"), favourites("1"));
+        assertEquals("我的收藏(1)", text(homeTab(3), R.id.mine_view_favorite));
+    }
+
+    @Test
+    public void favouritesTabWithoutLoginOpensLoginAndFreesTheHomeScreen() {
+        HomeActivity home = homeTab(2);
+        waitForLogin(home);
+        assertEquals(View.GONE, home.loadingView.getVisibility());
+    }
+
+    @Test
+    public void favouritesArePerUser() {
+        logIn("lisi", "abc123");
+        HomeActivity home = homeTab(2);
+        ListView list = loadedList(home, R.id.favorite_view_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("红富士苹果", rowName(list, 0));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.favorite_item_view_product_delete).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(Arrays.asList("106", "114"), favourites("1"));
+        assertTrue(favourites("2").isEmpty());
+    }
+
+    // ---- job 6: browsing history
+
+    @Test
+    public void historyListsTheProductsSeenAndDeletesOne() throws Exception {
+        logIn("zhangsan", "abc123");
+        List<GoodsDetail> seen = new ArrayList<>();
+        for (String id : new String[] {"106", "114", "106"}) seen.add(new GoodsDetail(server.store().product(id)));
+        DialogActivity.saveHistory(seen);
+        HomeActivity home = homeTab(3);
+        assertEquals("浏览历史(3)", text(home, R.id.mine_view_history));
+        home.findViewById(R.id.mine_view_history).performClick();
+        HistoryActivity history = openNext(home, HistoryActivity.class);
+        ListView list = history.findViewById(R.id.history_view_list);
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("剩余数量：150", ((TextView) row.findViewById(R.id.favorite_item_view_product_kucun)).getText().toString());
+        row.findViewById(R.id.favorite_item_view_product_delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("西湖龙井", rowName(list, 0));
+        assertEquals(1, DialogActivity.loadHistory().size());
+    }
+
+    @Test
+    public void noHistoryShowsItsMessage() {
+        open(HistoryActivity.class);
+        assertEquals("没有浏览历史哦", lastToast());
+    }
+}
