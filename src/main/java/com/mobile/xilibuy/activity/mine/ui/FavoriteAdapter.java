@@ -1,11 +1,13 @@
 package com.mobile.xilibuy.activity.mine.ui;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.mobile.xilibuy.activity.home.model.FavoriteProduct;
+import com.mobile.xilibuy.image.ImageLoader;
 
 import java.util.List;
 
@@ -14,13 +16,19 @@ import java.util.List;
  * image loader, so delete replies go back to the activity.
  */
 public class FavoriteAdapter extends BaseAdapter {
-	final MineFavoActivity activity;
+	private final Handler handler;
+	private final ImageLoader imageLoader;
 	private List items;
 	private Context context;
 
 	public FavoriteAdapter(MineFavoActivity activity, Context context, List items) {
+		this(activity.handler, activity.imageLoader, context, items);
+	}
+
+	FavoriteAdapter(Handler handler, ImageLoader imageLoader, Context context, List items) {
 		super();
-		this.activity = activity;
+		this.handler = handler;
+		this.imageLoader = imageLoader;
 		this.items = items;
 		this.context = context;
 	}
@@ -39,8 +47,8 @@ public class FavoriteAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
-		FavoriteItemView itemView = new FavoriteItemView(this.context, activity.handler,
-				(FavoriteProduct) this.items.get(i), activity.imageLoader, null);
+		FavoriteItemView itemView = new FavoriteItemView(this.context, handler,
+				(FavoriteProduct) this.items.get(i), imageLoader, null);
 		itemView.bindData();
 		return itemView;
 	}

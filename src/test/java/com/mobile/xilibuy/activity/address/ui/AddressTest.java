@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.mobile.xilibuy.AppTestSupport;
 import com.mobile.xilibuy.DialogActivity;
@@ -20,10 +16,8 @@ import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.activity.address.callback.DeleteAddressCallback;
 import com.mobile.xilibuy.activity.address.model.Address;
 import com.mobile.xilibuy.activity.home.ui.HomeActivity;
-import com.mobile.xilibuy.activity.home.ui.InitActivity;
 import com.mobile.xilibuy.activity.shoppingcart.ui.CartActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.Store;
 
@@ -47,18 +38,9 @@ public class AddressTest extends AppTestSupport {
     /** The address list as Mine tab -> 收货地址 opens it, loaded; its controller lets a test return to it. */
     private ActivityController<AddressSelectActivity> list;
 
-    /** Logs in, starts the app from the splash and opens the tab; gives the home screen. */
-    private static HomeActivity homeOnTab(int tab) {
-        logIn("zhangsan", "abc123");
-        InitActivity splash = open(InitActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        HomeActivity home = openNext(splash, HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
-        return home;
-    }
-
     private AddressSelectActivity openListFromMine() {
-        HomeActivity home = homeOnTab(3);
+        logIn("zhangsan", "abc123");
+        HomeActivity home = homeFromSplash(3);
         home.findViewById(R.id.mine_layout_recept_addresss).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(AddressSelectActivity.class.getName(), intent.getComponent().getClassName());
@@ -86,20 +68,7 @@ public class AddressTest extends AppTestSupport {
     }
 
     private static View row(AddressSelectActivity screen, int i) {
-        ListView view = screen.findViewById(R.id.address_list_view);
-        return view.getAdapter().getView(i, null, view);
-    }
-
-    /**
-     * The dialog the screen showed last, prepared again: Robolectric's showDialog prepares a new dialog before its
-     * onCreate sets the layout (Android does it after), so its texts and button listeners would be missing.
-     */
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        return row((ListView) screen.findViewById(R.id.address_list_view), i);
     }
 
     private static void fill(Activity screen, String name, String phone, String postcode, String street) {
@@ -155,7 +124,7 @@ public class AddressTest extends AppTestSupport {
         AddressSelectActivity screen = openListFromMine();
         row(screen, 1).findViewById(R.id.address_item_edit).performClick();
         EditAddressActivity form = openNext(screen, EditAddressActivity.class);
-        assertEquals("编辑收货地址", text(form.getWindow().getDecorView(), R.id.new_address_select_title));
+        assertEquals("编辑收货地址", text(form, R.id.new_address_select_title));
         View v = form.getWindow().getDecorView();
         assertEquals("张三|13800000001|100022|北京市朝阳区建国路8号", text(v, R.id.new_address_edit_name) + "|"
                 + text(v, R.id.new_address_edit_phone) + "|" + text(v, R.id.new_address_edit_youbian) + "|"
@@ -181,7 +150,8 @@ public class AddressTest extends AppTestSupport {
 
     @Test
     public void confirmOrderOpensTheListWithCheckAndGetsTheChosenAddress() {
-        HomeActivity home = homeOnTab(1);
+        logIn("zhangsan", "abc123");
+        HomeActivity home = homeFromSplash(1);
         ListView lines = home.findViewById(R.id.cart_view_product_list_view);
         waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 0);
         home.findViewById(R.id.cart_layout_check_all).performClick();

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.mobile.xilibuy.AppTestSupport;
@@ -19,9 +16,7 @@ import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.activity.goods.model.GoodsDetail;
 import com.mobile.xilibuy.activity.home.ui.HomeActivity;
-import com.mobile.xilibuy.activity.home.ui.InitActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -39,9 +34,7 @@ public class ProductDetailTest extends AppTestSupport {
         if (loggedIn) {
             logIn("zhangsan", "abc123");
         }
-        InitActivity splash = open(InitActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        HomeActivity home = openNext(splash, HomeActivity.class);
+        HomeActivity home = homeFromSplash();
         ListView list = home.findViewById(R.id.home_list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return home;
@@ -50,20 +43,10 @@ public class ProductDetailTest extends AppTestSupport {
     /** Taps the first product of the home list (红富士苹果 500g, id 101) and gives its detail screen, loaded. */
     public static ProductDetailActivity openFirstProduct(HomeActivity home) {
         ListView list = home.findViewById(R.id.home_list_view);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.big_layout1).performClick();
+        row(list, 0).findViewById(R.id.big_layout1).performClick();
         ProductDetailActivity detail = openNext(home, ProductDetailActivity.class);
         waitFor(() -> text(detail, R.id.prod_detail_name).length() > 0);
         return detail;
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The cart tab's badge (Robolectric's TabHost keeps the indicators on the tab specs). */
-    public static TextView cartBadge(HomeActivity home) {
-        TabHost tabs = home.findViewById(android.R.id.tabhost);
-        return shadowOf(shadowOf(tabs).getSpecByTag(home.getString(R.string.xl_cart))).getIndicatorAsView().findViewById(R.id.txtCount);
     }
 
     /** Drags a finger up over the view and lets go. */
@@ -92,10 +75,9 @@ public class ProductDetailTest extends AppTestSupport {
         d.findViewById(R.id.prod_detail_tab_two_layout).performClick();
         ListView specs = d.findViewById(R.id.prod_detail_spec_list_view);
         assertEquals(View.VISIBLE, specs.getVisibility());
-        View row = specs.getAdapter().getView(1, null, specs);
+        View row = row(specs, 1);
         assertEquals(2, specs.getAdapter().getCount());
-        assertEquals("产地=中国", ((TextView) row.findViewById(R.id.prod_spec_item_name)).getText() + "="
-                + ((TextView) row.findViewById(R.id.prod_spec_item_value)).getText());
+        assertEquals("产地=中国", text(row, R.id.prod_spec_item_name) + "=" + text(row, R.id.prod_spec_item_value));
 
         d.findViewById(R.id.prod_detail_tab_three_layout).performClick();
         ListView news = d.findViewById(R.id.prod_detail_new_product_list_view);
@@ -138,7 +120,7 @@ public class ProductDetailTest extends AppTestSupport {
     public void addToCartShowsServerCountOnBadgeAndFavouriteOnce() {
         HomeActivity home = startApp(true);
         ProductDetailActivity d = openFirstProduct(home);
-        ((EditText) d.findViewById(R.id.cart_view_edit_edit)).setText("2");
+        type(d, R.id.cart_view_edit_edit, "2");
         d.findViewById(R.id.prod_detail_add_cart_btn).performClick();
         waitFor(() -> "加入购物车成功".equals(lastToast()));
         TextView badge = cartBadge(home);

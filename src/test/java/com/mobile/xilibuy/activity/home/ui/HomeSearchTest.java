@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.mobile.xilibuy.AppTestSupport;
@@ -31,8 +30,6 @@ import com.mobile.xilibuy.activity.home.util.PullToRefreshView;
 import com.mobile.xilibuy.activity.search.ui.SearchActivity;
 import com.mobile.xilibuy.activity.search.ui.SearchResultActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -51,9 +48,7 @@ public class HomeSearchTest extends AppTestSupport {
 
     /** Splash, then home, waiting until the banners, the first page and the categories are in. */
     private HomeFragment start() {
-        InitActivity splash = open(InitActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        home = openNext(splash, HomeActivity.class);
+        home = homeFromSplash();
         HomeFragment f = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         waitFor(() -> f.galleryItems != null && f.categories != null && rows(R.id.home_list_view) > 0);
         return f;
@@ -73,15 +68,6 @@ public class HomeSearchTest extends AppTestSupport {
     private int rows(int id) {
         ListView lv = list(id);
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
-    }
-
-    /** The row as the list shows it. */
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String text(View v) {
@@ -114,7 +100,7 @@ public class HomeSearchTest extends AppTestSupport {
 
     private static void pick(PopupWindow popup, int position) {
         ListView lv = popup.getContentView().findViewById(R.id.category_list);
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        lv.performItemClick(row(lv, position), position, position);
     }
 
     private static PopupWindow latestPopup() {
@@ -146,8 +132,7 @@ public class HomeSearchTest extends AppTestSupport {
         assertEquals("红富士苹果", text(first, R.id.item_title1));
         assertEquals("规格:500g", text(first, R.id.item_spec1));
         // the badge: zhangsan has 2 + 1 goods in the cart
-        TabHost tabs = home.findViewById(android.R.id.tabhost);
-        View badge = shadowOf(shadowOf(tabs).getSpecByTag(home.getString(R.string.xl_cart))).getIndicatorAsView().findViewById(R.id.txtCount);
+        View badge = cartBadge(home);
         waitFor(() -> "3".equals(text(badge)));
         assertEquals(View.VISIBLE, badge.getVisibility());
     }
@@ -171,8 +156,8 @@ public class HomeSearchTest extends AppTestSupport {
         assertTrue(top.isShowing());
         ListView cats = top.getContentView().findViewById(R.id.category_list);
         assertEquals(4, cats.getAdapter().getCount());
-        assertEquals("全部分类", text(cats.getAdapter().getView(0, null, cats), R.id.category_item_view_txt));
-        assertEquals("水果", text(cats.getAdapter().getView(1, null, cats), R.id.category_item_view_txt));
+        assertEquals("全部分类", text(row(cats, 0), R.id.category_item_view_txt));
+        assertEquals("水果", text(row(cats, 1), R.id.category_item_view_txt));
         // 水果 has sub-categories: a second popup; 苹果 there filters the list and names the tab
         pick(top, 1);
         PopupWindow sub = latestPopup();
@@ -311,10 +296,6 @@ public class HomeSearchTest extends AppTestSupport {
         assertEquals("下次再说吧", text(d.findViewById(R.id.btn_cdialog_left)));
         d.findViewById(R.id.btn_cdialog_right).performClick();
         assertFalse(d.isShowing());
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent install = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("stand-in package, version 2", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
+        assertEquals("stand-in package, version 2", installedPackage(home));
     }
 }

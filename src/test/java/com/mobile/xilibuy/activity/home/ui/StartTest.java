@@ -1,9 +1,7 @@
 package com.mobile.xilibuy.activity.home.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TabHost;
 
 import com.mobile.xilibuy.AppTestSupport;
@@ -11,8 +9,6 @@ import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.activity.mine.ui.FavoriteFragment;
 import com.mobile.xilibuy.activity.mine.ui.MineFragment;
 import com.mobile.xilibuy.activity.shoppingcart.ui.CartFragment;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +19,7 @@ public class StartTest extends AppTestSupport {
 
     @Test
     public void splashOpensHomeAndEachTabShowsItsFragment() {
-        InitActivity splash = open(InitActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        HomeActivity home = openNext(splash, HomeActivity.class);
+        HomeActivity home = homeFromSplash();
         TabHost tabs = home.findViewById(android.R.id.tabhost);
         Class<?>[] expected = {HomeFragment.class, CartFragment.class, FavoriteFragment.class, MineFragment.class};
         for (int i = expected.length - 1; i >= 0; i--) {

@@ -51,21 +51,6 @@ public class AccountTest extends AppTestSupport {
         return Robolectric.buildActivity(HomeActivity.class, intent).setup();
     }
 
-    /** The app started and on its Mine tab. */
-    private static HomeActivity mineTab() {
-        HomeActivity home = startApp().get();
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        return home;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Clicks and waits until the answer has been shown as the given toast. */
     private static void clickForToast(Activity screen, int id, String toast) {
         ShadowToast.reset();
@@ -133,7 +118,7 @@ public class AccountTest extends AppTestSupport {
     /** Logged in: Mine tab -> user area -> 修改密码. */
     private static ChangePwdActivity changePwdScreen() {
         logIn("zhangsan", "abc123");
-        HomeActivity home = mineTab();
+        HomeActivity home = homeFromSplash(3);
         waitFor(() -> text(home, R.id.mine_view_user_name).contains("用户名:"));
         home.findViewById(R.id.mine_layout_user_info).performClick();
         ManagerActivity manager = openNext(home, ManagerActivity.class);
@@ -144,7 +129,7 @@ public class AccountTest extends AppTestSupport {
     /** Logged in: Mine tab -> 设置. */
     private static SettingActivity settingScreen() {
         logIn("zhangsan", "abc123");
-        HomeActivity home = mineTab();
+        HomeActivity home = homeFromSplash(3);
         home.findViewById(R.id.mine_view_setting).performClick();
         return openNext(home, SettingActivity.class);
     }
@@ -187,8 +172,7 @@ public class AccountTest extends AppTestSupport {
         app.newIntent(back);
         TabHost tabs = home.findViewById(android.R.id.tabhost);
         assertEquals(0, tabs.getCurrentTab());
-        TextView badge = shadowOf(shadowOf(tabs).getSpecByTag(home.getString(R.string.xl_cart))).getIndicatorAsView()
-                .findViewById(R.id.txtCount);
+        TextView badge = cartBadge(home);
         String count = String.valueOf(server.store().cartCount("1"));
         waitFor(() -> count.equals(badge.getText().toString()));
     }

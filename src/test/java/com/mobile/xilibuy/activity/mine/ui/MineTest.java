@@ -7,23 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.mobile.xilibuy.AppTestSupport;
 import com.mobile.xilibuy.DialogActivity;
@@ -38,7 +27,6 @@ import com.mobile.xilibuy.activity.order.ui.MineOrderActivity;
 import com.mobile.xilibuy.activity.order.ui.TypeOrderActivity;
 import com.mobile.xilibuy.activity.setting.ui.SettingActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -46,39 +34,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTestSupport {
-
-    /** The home screen with the tab open (2 favourites, 3 mine), its first load done. */
-    private static HomeActivity homeTab(int tab) {
-        HomeActivity home = open(HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
-        waitLoaded(home);
-        return home;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The width of the picture shown, -1 while it is still the placeholder. */
-    private static int pictureWidth(ImageView v) {
-        Drawable d = v.getDrawable();
-        return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() != R.drawable.logo
-                ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
-    }
 
     private static JSONObject user(String id) {
         return Store.find(server.store().users, "id", id);
@@ -88,68 +52,6 @@ public class MineTest extends AppTestSupport {
         List<String> l = new ArrayList<>();
         for (JSONObject f : Store.of(server.store().favorites, userId)) l.add(f.optString("goodsid"));
         return l;
-    }
-
-    private static File png(int width) throws Exception {
-        File f = File.createTempFile("pick", ".png");
-        ImageIO.write(new BufferedImage(width, 2, BufferedImage.TYPE_INT_RGB), "png", f);
-        return f;
-    }
-
-    /** The phone's media store: its pictures' paths by number, content://media/external/images/media/N. */
-    public static class Media extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        static Uri add(String path) {
-            paths.add(path);
-            return Uri.parse("content://media/external/images/media/" + (paths.size() - 1));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        /** The scan that the platform asks for when the camera is to write a file (targetSdk below 30). */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle b = new Bundle();
-            b.putParcelable(Intent.EXTRA_STREAM, add(arg));
-            return b;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            c.addRow(new Object[] {paths.get(Integer.parseInt(uri.getLastPathSegment()))});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    @Before
-    public void mediaStore() {
-        Media.paths.clear();
-        Robolectric.setupContentProvider(Media.class, "media");
     }
 
     // ---- job 1: the Mine tab
@@ -222,13 +124,13 @@ public class MineTest extends AppTestSupport {
 
     @Test
     public void headerPictureFromTheCameraIsUploadedAndShown() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mediaStore();
         ManagerActivity m = manager();
-        assertEquals("张三", ((TextView) m.findViewById(R.id.manage_view_name)).getText().toString());
+        assertEquals("张三", text(m, R.id.manage_view_name));
         Intent camera = pick(m, R.id.btn_picture_selectfrom_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertEquals(Uri.parse("content://media/external/images/media/0"), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        File shot = new File(Media.paths.get(0));
+        File shot = new File(Media.scanned());
         Files.copy(png(5).toPath(), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(m).receiveResult(camera, Activity.RESULT_OK, null);
         assertHeaderUploadedAndShown(m, 5);
@@ -237,6 +139,7 @@ public class MineTest extends AppTestSupport {
 
     @Test
     public void headerPictureFromTheGalleryIsUploadedAndShown() throws Exception {
+        mediaStore();
         Uri picture = Media.add(png(7).getPath());
         ManagerActivity m = manager();
         Intent gallery = pick(m, R.id.btn_picture_selectfrom_storage);
@@ -254,7 +157,7 @@ public class MineTest extends AppTestSupport {
         ChangeNameActivity name = openNext(m, ChangeNameActivity.class);
         name.findViewById(R.id.name_btn_submit).performClick();
         assertEquals("昵称不能为空", lastToast());
-        ((EditText) name.findViewById(R.id.name_view_name)).setText("小张");
+        type(name, R.id.name_view_name, "小张");
         name.findViewById(R.id.name_btn_submit).performClick();
         waitFor(name::isFinishing);
         assertEquals("修改成功", lastToast());
@@ -282,7 +185,7 @@ public class MineTest extends AppTestSupport {
         RechargeActivity r = openNext(m, RechargeActivity.class);
         r.findViewById(R.id.recharge_btn_confirm).performClick();
         assertEquals("请输入充值金额", lastToast());
-        ((EditText) r.findViewById(R.id.recharge_view_price)).setText("50");
+        type(r, R.id.recharge_view_price, "50");
         r.findViewById(R.id.recharge_btn_confirm).performClick();
         waitFor(() -> r.accountId != null);
         waitLoaded(r);
@@ -300,7 +203,7 @@ public class MineTest extends AppTestSupport {
     public void rechargeOfNoAmountIsRefusedByTheServer() {
         logIn("zhangsan", "abc123");
         RechargeActivity r = open(RechargeActivity.class);
-        ((EditText) r.findViewById(R.id.recharge_view_price)).setText("0");
+        type(r, R.id.recharge_view_price, "0");
         r.findViewById(R.id.recharge_btn_confirm).performClick();
         waitFor(() -> "充值金额必须大于0".equals(lastToast()));
         assertNull(r.accountId);
@@ -320,13 +223,13 @@ public class MineTest extends AppTestSupport {
         assertEquals(3, list.getAdapter().getCount());
         int[] icons = {R.drawable.bg_msg_system, R.drawable.bg_msg_logistics, R.drawable.bg_msg_cuxiao};
         for (int i = 0; i < 3; i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = row(list, i);
             assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.msg_item_view_img)).getDrawable()).getCreatedFromResId());
         }
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("物流通知", ((TextView) row.findViewById(R.id.msg_item_name)).getText().toString());
-        assertEquals("2024-05-04", ((TextView) row.findViewById(R.id.msg_item_time)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.msg_item_content)).getText().toString().contains("SF1000000001"));
+        View row = row(list, 1);
+        assertEquals("物流通知", text(row, R.id.msg_item_name));
+        assertEquals("2024-05-04", text(row, R.id.msg_item_time));
+        assertTrue(text(row, R.id.msg_item_content).contains("SF1000000001"));
         row.findViewById(R.id.msg_item_layout).performClick();
         MsgDetailActivity detail = openNext(msgs, MsgDetailActivity.class);
         assertEquals("2024-05-04 15:30:00", text(detail, R.id.msg_detail_time));
@@ -342,7 +245,7 @@ public class MineTest extends AppTestSupport {
     }
 
     private static String rowName(ListView list, int i) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.favorite_item_view_product_name)).getText().toString();
+        return text(row(list, i), R.id.favorite_item_view_product_name);
     }
 
     @Test
@@ -351,9 +254,9 @@ public class MineTest extends AppTestSupport {
         HomeActivity home = homeTab(2);
         ListView list = loadedList(home, R.id.favorite_view_list);
         assertEquals(2, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("赣南脐橙", ((TextView) row.findViewById(R.id.favorite_item_view_product_name)).getText().toString());
-        assertEquals("88人已购买", ((TextView) row.findViewById(R.id.favorite_item_view_product_sales)).getText().toString());
+        View row = row(list, 0);
+        assertEquals("赣南脐橙", text(row, R.id.favorite_item_view_product_name));
+        assertEquals("88人已购买", text(row, R.id.favorite_item_view_product_sales));
         row.findViewById(R.id.favorite_item_layout_product_info).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -374,7 +277,7 @@ public class MineTest extends AppTestSupport {
         MineFavoActivity favs = openNext(home, MineFavoActivity.class);
         ListView list = loadedList(favs, R.id.favorite_view_list);
         assertEquals(2, list.getAdapter().getCount());
-        list.getAdapter().getView(1, null, list).findViewById(R.id.favorite_item_view_product_delete).performClick();
+        row(list, 1).findViewById(R.id.favorite_item_view_product_delete).performClick();
         waitFor(() -> "删除成功".equals(lastToast()) && list.getAdapter().getCount() == 1);
         assertEquals("赣南脐橙", rowName(list, 0));
         assertEquals(Arrays.asList("106"), favourites("1"));
@@ -395,7 +298,7 @@ public class MineTest extends AppTestSupport {
         ListView list = loadedList(home, R.id.favorite_view_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("红富士苹果", rowName(list, 0));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.favorite_item_view_product_delete).performClick();
+        row(list, 0).findViewById(R.id.favorite_item_view_product_delete).performClick();
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(Arrays.asList("106", "114"), favourites("1"));
         assertTrue(favourites("2").isEmpty());
@@ -415,8 +318,8 @@ public class MineTest extends AppTestSupport {
         HistoryActivity history = openNext(home, HistoryActivity.class);
         ListView list = history.findViewById(R.id.history_view_list);
         assertEquals(3, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("剩余数量：150", ((TextView) row.findViewById(R.id.favorite_item_view_product_kucun)).getText().toString());
+        View row = row(list, 0);
+        assertEquals("剩余数量：150", text(row, R.id.favorite_item_view_product_kucun));
         row.findViewById(R.id.favorite_item_view_product_delete).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());

@@ -6,39 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.mobile.xilibuy.AppTestSupport;
 import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.activity.home.ui.HomeActivity;
-import com.mobile.xilibuy.activity.home.ui.InitActivity;
 import com.mobile.xilibuy.activity.order.callback.CancelOrderCallback;
 import com.mobile.xilibuy.activity.order.callback.ConfirmReceiptCallback;
 import com.mobile.xilibuy.activity.order.callback.ReturnOrderCallback;
 import com.mobile.xilibuy.activity.order.utils.PullUpLoadListView;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Store;
 
@@ -67,10 +53,7 @@ public class OrderTest extends AppTestSupport {
     private void mine(String user) {
         if (DialogActivity.prefs != null) DialogActivity.saveString("TOKEN", ""); // the next login's ticket is awaited
         logIn(user, "abc123");
-        InitActivity splash = open(InitActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        home = openNext(splash, HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        home = homeFromSplash(3);
     }
 
     /** Mine tab -> 全部订单, its first tab loaded. */
@@ -112,8 +95,7 @@ public class OrderTest extends AppTestSupport {
     }
 
     private static View row(PullUpLoadListView list, int i) {
-        ListView view = list.getListView();
-        return view.getAdapter().getView(i, null, view);
+        return row(list.getListView(), i);
     }
 
     /** The list's rows: "order no.|name|price|count|should pay". */
@@ -133,21 +115,6 @@ public class OrderTest extends AppTestSupport {
         List<String> ids = new ArrayList<>();
         for (String r : rows(list)) ids.add(r.substring("订单号：".length(), r.indexOf('|')));
         return ids;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The width of the picture shown, -1 while it is still the placeholder. */
-    private static int pictureWidth(ImageView v) {
-        Drawable d = v.getDrawable();
-        return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() != R.drawable.logo
-                ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
     }
 
     /** Taps the row of the order and opens its detail, loaded with its address. */
@@ -173,12 +140,6 @@ public class OrderTest extends AppTestSupport {
     private static String states(String id) {
         JSONObject o = order(id);
         return o.optString("paystate") + "/" + o.optString("shippingstate") + "/" + o.optString("orderstate");
-    }
-
-    private static File png(int width) throws Exception {
-        File f = File.createTempFile("pick", ".png");
-        ImageIO.write(new BufferedImage(width, 2, BufferedImage.TYPE_INT_RGB), "png", f);
-        return f;
     }
 
     @Test
@@ -278,52 +239,6 @@ public class OrderTest extends AppTestSupport {
         assertEquals(Arrays.asList("2024050100006", "2024050100004"), ids(done));
     }
 
-    /** The phone's media store: its gallery holds one picture, stored at path; it scans the camera's file. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-        static String scanned;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            c.addRow(new Object[] {path});
-            return c;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg; // the camera's file, which it gives a content: address
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/5"));
-            return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** From 全部订单's first tab: the order's detail, then 申请退货. */
     private ReturnOrderActivity returnScreen(String orderId) {
         MineOrderActivity orders = allOrders();
@@ -340,27 +255,26 @@ public class OrderTest extends AppTestSupport {
         r.findViewById(R.id.return_btn_confirm).performClick();
         assertEquals("退货原因不能为空", lastToast());
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        mediaStore();
         r.findViewById(R.id.return_layout_take_photo).performClick();
         Intent camera = shadowOf(r).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(Gallery.scanned);
+        File shot = new File(Media.scanned());
         assertTrue(png(5).renameTo(shot));
         shadowOf(r).receiveResult(camera, Activity.RESULT_OK, null);
         waitLoaded(r);
         assertEquals("图片上传成功", lastToast());
 
-        Gallery.path = png(7).getPath();
+        Uri picture = Media.add(png(7).getPath());
         r.findViewById(R.id.return_layout_upload_photo).performClick();
         Intent gallery = shadowOf(r).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(r).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+                new Intent().setData(picture));
         waitLoaded(r);
         assertEquals("图片上传成功", lastToast());
 
-        ((EditText) r.findViewById(R.id.return_view_return_reason)).setText("坏了");
+        type(r, R.id.return_view_return_reason, "坏了");
         r.findViewById(R.id.return_btn_confirm).performClick();
         waitFor(r::isFinishing);
         assertEquals("申请提交成功", lastToast());
@@ -471,12 +385,12 @@ public class OrderTest extends AppTestSupport {
 
         // returning the same order twice (the detail still offers it), and an unpaid one
         ReturnOrderActivity r = returnScreen("2024050100003");
-        ((EditText) r.findViewById(R.id.return_view_return_reason)).setText("坏了");
+        type(r, R.id.return_view_return_reason, "坏了");
         r.findViewById(R.id.return_btn_confirm).performClick();
         waitFor(r::isFinishing);
         detail.findViewById(R.id.order_detail_view_return).performClick();
         ReturnOrderActivity again = openNext(detail, ReturnOrderActivity.class);
-        ((EditText) again.findViewById(R.id.return_view_return_reason)).setText("还是坏了");
+        type(again, R.id.return_view_return_reason, "还是坏了");
         again.findViewById(R.id.return_btn_confirm).performClick();
         waitFor(() -> "该订单不能退货".equals(lastToast()));
         assertEquals("坏了", order("2024050100003").optString("notice"));

@@ -1,9 +1,7 @@
 package com.mobile.xilibuy.activity.shoppingcart.ui;
 
-import static com.mobile.xilibuy.activity.goods.ui.ProductDetailTest.cartBadge;
 import static com.mobile.xilibuy.activity.goods.ui.ProductDetailTest.openFirstProduct;
 import static com.mobile.xilibuy.activity.goods.ui.ProductDetailTest.startApp;
-import static com.mobile.xilibuy.activity.goods.ui.ProductDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.mobile.xilibuy.AppTestSupport;
 import com.mobile.xilibuy.R;
@@ -45,6 +42,7 @@ public class CartTest extends AppTestSupport {
     private static HomeActivity cartTab() {
         HomeActivity home = startApp(true);
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        waitFor(() -> lines(home).getAdapter() != null);
         waitLoaded(home);
         return home;
     }
@@ -58,10 +56,6 @@ public class CartTest extends AppTestSupport {
         ListView list = lines(home);
         waitFor(() -> list.getChildCount() > i);
         return list.getChildAt(i);
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Total and checkout button of the cart tab, e.g. "74.90|去结算(2)". */
@@ -87,7 +81,7 @@ public class CartTest extends AppTestSupport {
         AddressSelectActivity select = Robolectric.buildActivity(AddressSelectActivity.class, request.intent).setup().get();
         ListView list = select.findViewById(R.id.address_list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > i);
-        list.getAdapter().getView(i, null, list).findViewById(R.id.address_item_view_check_box).performClick();
+        row(list, i).findViewById(R.id.address_item_view_check_box).performClick();
         shadowOf(ca).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
@@ -120,7 +114,7 @@ public class CartTest extends AppTestSupport {
         PayPasswdActivity p = Robolectric.buildActivity(PayPasswdActivity.class, request.intent).setup().get();
         p.findViewById(R.id.btn_pay_confirm).performClick();
         assertEquals("密码不能为空", lastToast());
-        ((EditText) p.findViewById(R.id.view_pay_pwd)).setText(password);
+        type(p, R.id.view_pay_pwd, password);
         p.findViewById(R.id.btn_pay_confirm).performClick();
         shadowOf(ca).receiveResult(request.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
     }
@@ -130,7 +124,7 @@ public class CartTest extends AppTestSupport {
         ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent().putExtra("productId", goodsId)).setup().get();
         waitFor(() -> text(d, R.id.prod_detail_name).length() > 0);
-        ((EditText) d.findViewById(R.id.cart_view_edit_edit)).setText(quantity);
+        type(d, R.id.cart_view_edit_edit, quantity);
         d.findViewById(R.id.prod_detail_buy_now_btn).performClick();
         return openNext(d, CartActivity.class);
     }
@@ -140,8 +134,8 @@ public class CartTest extends AppTestSupport {
         HomeActivity home = cartTab();
         assertEquals(2, lines(home).getAdapter().getCount());
         View first = row(home, 0);
-        assertEquals("海南香蕉|￥7.50|x2", rowText(first, R.id.cart_view_product_name) + "|"
-                + rowText(first, R.id.cart_view_price_product) + "|" + rowText(first, R.id.cart_view_product_num));
+        assertEquals("海南香蕉|￥7.50|x2", text(first, R.id.cart_view_product_name) + "|"
+                + text(first, R.id.cart_view_price_product) + "|" + text(first, R.id.cart_view_product_num));
         first.findViewById(R.id.cart_view_check_product).performClick();
         assertEquals("15.00|去结算(1)", footer(home));
         home.findViewById(R.id.cart_layout_check_all).performClick();
@@ -184,10 +178,10 @@ public class CartTest extends AppTestSupport {
         InvoiceActivity inv = Robolectric.buildActivity(InvoiceActivity.class, request.intent).setup().get();
         inv.findViewById(R.id.invoice_btn_submit).performClick();
         assertEquals("发票抬头不能为空", lastToast());
-        ((EditText) inv.findViewById(R.id.invoice_view_edit_title)).setText("张三");
+        type(inv, R.id.invoice_view_edit_title, "张三");
         inv.findViewById(R.id.invoice_btn_submit).performClick();
         assertEquals("发票内容不能为空", lastToast());
-        ((EditText) inv.findViewById(R.id.invoice_view_edit_content)).setText("食品");
+        type(inv, R.id.invoice_view_edit_content, "食品");
         inv.findViewById(R.id.invoice_layout_type).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_invoice_type_company).performClick();
         assertEquals("公司", text(inv, R.id.invoice_view_type_str));
@@ -298,7 +292,7 @@ public class CartTest extends AppTestSupport {
         tabs.setCurrentTab(1);
         waitLoaded(home);
         assertEquals(1, lines(home).getAdapter().getCount());
-        assertEquals("东北大米", rowText(row(home, 0), R.id.cart_view_product_name));
+        assertEquals("东北大米", text(row(home, 0), R.id.cart_view_product_name));
     }
 
     @Test
