@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.mobile.xilibuy.activity.home.ui.HomeActivity;
 import com.mobile.xilibuy.activity.home.ui.InitActivity;
 import com.mobile.xilibuy.activity.logon.ui.LoginActivity;
+import com.mobile.xilibuy.app.AppContext;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -36,6 +37,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -118,6 +120,14 @@ public abstract class AppTestSupport {
         type(login, R.id.view_user_pwd, password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> !DialogActivity.prefs.getString("TOKEN", "").isEmpty());
+        shadowOf(login).getNextStartedActivity(); // the home screen it goes back to
+    }
+
+    /** Waits until every request the app sent is answered and its answer handled. */
+    protected static void settle() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AppContext.getInstance().getExecutor();
+        waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -156,6 +166,7 @@ public abstract class AppTestSupport {
     /** The app from its splash, on the home screen's tab (1 cart, 2 favourites, 3 mine). */
     protected static HomeActivity homeFromSplash(int tab) {
         HomeActivity home = homeFromSplash();
+        settle();
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
         return home;
     }
@@ -163,7 +174,9 @@ public abstract class AppTestSupport {
     /** The home screen opened by itself (not from the splash) on the tab, its first load done. */
     protected static HomeActivity homeTab(int tab) {
         HomeActivity home = open(HomeActivity.class);
+        settle();
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        settle();
         waitLoaded(home);
         return home;
     }

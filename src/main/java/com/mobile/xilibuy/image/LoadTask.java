@@ -58,7 +58,10 @@ class LoadTask implements Runnable {
 				// before the entry exists.
 				loader.handler.sendMessage(msg);
 				if (cache!=null) {
-					cache.put(url, new SoftReference<Bitmap>(bitmap));
+					// Under the loader's lock, as recycleBitmaps walks the map under it.
+					synchronized (loader) {
+						cache.put(url, new SoftReference<Bitmap>(bitmap));
+					}
 				}
 				return;
 			}

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.mobile.xilibuy.AppTestSupport;
 import com.mobile.xilibuy.R;
-import com.mobile.xilibuy.app.AppContext;
 import com.mobile.xilibuy.activity.goods.ui.ProductDetailActivity;
 import com.mobile.xilibuy.activity.home.util.GalleryFlow;
 import com.mobile.xilibuy.activity.home.util.PullToRefreshView;
@@ -31,7 +30,6 @@ import com.mobile.xilibuy.activity.search.ui.SearchActivity;
 import com.mobile.xilibuy.activity.search.ui.SearchResultActivity;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +50,6 @@ public class HomeSearchTest extends AppTestSupport {
         HomeFragment f = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         waitFor(() -> f.galleryItems != null && f.categories != null && rows(R.id.home_list_view) > 0);
         return f;
-    }
-
-    /** Waits until every request the app sent is answered and its answer handled. */
-    private static void settle() {
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) AppContext.getInstance().getExecutor();
-        waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ListView list(int id) {
