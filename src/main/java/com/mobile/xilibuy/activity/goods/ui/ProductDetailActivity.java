@@ -34,6 +34,7 @@ import com.mobile.xilibuy.activity.home.util.GalleryFlow;
 import com.mobile.xilibuy.activity.home.util.LoadMoreListener;
 import com.mobile.xilibuy.activity.home.util.OnFooterRefreshListener;
 import com.mobile.xilibuy.activity.home.util.PullToRefreshView;
+import com.mobile.xilibuy.activity.logon.ui.LoginActivity;
 import com.mobile.xilibuy.activity.shoppingcart.handler.AddCartHandler;
 import com.mobile.xilibuy.activity.shoppingcart.ui.CartActivity;
 import com.mobile.xilibuy.image.ImageLoader;
@@ -205,6 +206,12 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 				case 35:
 				{
 					showToast("加入购物车失败");
+					break;
+				}
+				// 未登录
+				case 5:
+				{
+					startActivity(new Intent(ProductDetailActivity.this, LoginActivity.class));
 					break;
 				}
 				case 48:

@@ -400,6 +400,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
 
                 gi.add(it);
             }
+            items = gi;
         }
         galleryAdapter.setItemCount(galleryCount);
         galleryAdapter.setItems(items);

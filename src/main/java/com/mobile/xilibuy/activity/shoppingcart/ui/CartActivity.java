@@ -308,10 +308,10 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
     public void initDialogs() {
         if (fromProductDetail) {
             if (!TextUtils.isEmpty(orderNo) && !TextUtils.isEmpty(productDetail.getPrice())) {
-                new AlipayTask(this, orderNo, orderNo, productDetail.getPrice()).pay();
+                new AlipayTask(this, orderNo, orderNo, shouldPayText.getText().toString()).pay();
             }
         } else {
-            new AlipayTask(this, orderNo, orderNo, totalPrice.toString()).pay();
+            new AlipayTask(this, orderNo, orderNo, shouldPayText.getText().toString()).pay();
         }
     }
 

@@ -16,6 +16,7 @@ import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.activity.goods.model.GoodsDetail;
 import com.mobile.xilibuy.activity.home.ui.HomeActivity;
+import com.mobile.xilibuy.activity.logon.ui.LoginActivity;
 
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class ProductDetailTest extends AppTestSupport {
     }
 
     @Test
-    public void quantityStaysAWholeNumberOfAtLeastOne() {
+    public void quantityStaysAWholeNumberOfAtLeastOneAndAddingLoggedOutAsksToLogIn() {
         ProductDetailActivity d = openFirstProduct(startApp(false));
         EditText qty = d.findViewById(R.id.cart_view_edit_edit);
         d.findViewById(R.id.cart_view_edit_num_up).performClick();
@@ -114,6 +115,11 @@ public class ProductDetailTest extends AppTestSupport {
         qty.setText("12");
         d.findViewById(R.id.cart_view_edit_num_up).performClick();
         assertEquals("13", qty.getText().toString());
+
+        // not logged in, 加入购物车 opens the login screen
+        d.findViewById(R.id.prod_detail_add_cart_btn).performClick();
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -24,12 +24,14 @@ import android.widget.TextView;
 import com.mobile.xilibuy.AppTestSupport;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.activity.goods.ui.ProductDetailActivity;
+import com.mobile.xilibuy.activity.home.model.ProductInfo;
 import com.mobile.xilibuy.activity.home.util.GalleryFlow;
 import com.mobile.xilibuy.activity.home.util.PullToRefreshView;
 import com.mobile.xilibuy.activity.search.ui.SearchActivity;
 import com.mobile.xilibuy.activity.search.ui.SearchResultActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +139,17 @@ public class HomeSearchTest extends AppTestSupport {
         assertEquals("106", openedProduct(home));
         gallery.performItemClick(null, 4, 4);
         assertEquals("120", openedProduct(home));
+
+        // seven banners: the gallery goes by the first six, and each page opens the banner it shows
+        server.store().banners.addAll(List.of("110", "116"));
+        HomeFragment f = start(); // the app started anew loads them
+        GalleryFlow seven = home.findViewById(R.id.home_gallery_view);
+        for (int p : new int[] {6, 9}) {
+            seven.performItemClick(null, p, p);
+            int shown = (Integer) seven.getAdapter().getView(p, null, seven).getTag();
+            assertEquals(p == 6 ? "101" : "112", openedProduct(home));
+            assertEquals(p == 6 ? "101" : "112", ((ProductInfo) f.galleryItems.getItems().get(shown)).getProductId());
+        }
     }
 
     @Test

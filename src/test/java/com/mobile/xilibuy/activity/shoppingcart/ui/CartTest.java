@@ -200,7 +200,15 @@ public class CartTest extends AppTestSupport {
                 + o.optString("invoicetype") + "|" + o.optString("invoicecontent"));
         // 支付宝支付: the payment stand-in takes the order and answers unpaid
         assertTrue(lastToast(), lastToast().startsWith("支付未完成: " + o.optString("orderid")));
+        assertTrue(lastToast(), lastToast().endsWith(" ¥74.90")); // the order's amount, as the screen shows it
         assertEquals("0", newestOrder().optString("paystate"));
+
+        // from 立即购买: 红富士苹果 x2 asks for the order's 25.00, not the unit price
+        CartActivity now = buyNow("101", "2");
+        pickAddress(now, 0);
+        payMode(now, R.id.btn_pay_zhifubao);
+        submit(now);
+        assertTrue(lastToast(), lastToast().endsWith(" ¥25.00"));
     }
 
     @Test
