@@ -53,7 +53,7 @@ public class LoginRequestHandler extends JsonResponseHandler {
 			handler.sendMessage(message);
 		}else {
 			Message message = handler.obtainMessage();
-			message.obj = returnObject.optString("code");
+			message.obj = returnObject.optString("msg");
 			message.what = 11;
 			handler.sendMessage(message);
 		}

@@ -42,6 +42,7 @@ public class FindMyPasswordActivity extends DialogActivity implements View.OnCli
 			}
 		if (Integer.toString(countdownSeconds).equals("0") || Integer.toString(countdownSeconds).equals("60")) {
 			countdownSeconds = 60;
+			requestHandler.removeCallbacks(countdownTask);
 			requestHandler.postDelayed(countdownTask, 1000);
 			saveLong("staTime_send_verify",System.currentTimeMillis());
 			ForgetPwdStepOneHandler mForgetPwdStepOneHandler = new ForgetPwdStepOneHandler(requestHandler);

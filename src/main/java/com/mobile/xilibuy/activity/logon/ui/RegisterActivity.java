@@ -39,6 +39,7 @@ public class RegisterActivity extends DialogActivity implements View.OnClickList
  
 		if (Integer.toString(countdownSeconds).equals("0") || Integer.toString(countdownSeconds).equals("60")) {
 			countdownSeconds = 60;
+			requestHandler.removeCallbacks(countdownTask);
 			requestHandler.postDelayed(countdownTask, 1000);
 			saveLong("staTime_send",System.currentTimeMillis());
 			IdentifyingCodeHandler mIdentifyingCodeHandler = new IdentifyingCodeHandler(requestHandler);
