@@ -260,6 +260,7 @@ extends android.support.v4.app.FragmentActivity {
         if (this.paused) {
             Logger.info(this, "Dialog (id=" + dialogId + ") was not shown as the application was paused. Dialog will be shown onResume");
             this.pendingDialogs.add(dialog);
+            return;
         }
         if (!this.isFinishing()) {
             this.showDialog(dialogId);
@@ -308,7 +309,7 @@ extends android.support.v4.app.FragmentActivity {
         Resources _res = this.getResources();
         _res.updateConfiguration(overrideConfiguration, _res.getDisplayMetrics());
         // With no intent but saved state, an intent is rebuilt from that state. Otherwise the
-        // intent's extras are kept, and onSaveInstanceState writes into them.
+        // intent's extras are kept, and onSaveInstanceState copies them into the saved state.
         if (this.getIntent() == null && savedInstanceState != null) {
             Intent intent = new Intent();
             intent.putExtras(savedInstanceState);
@@ -387,8 +388,12 @@ extends android.support.v4.app.FragmentActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Writes into the intent's extras when they exist, otherwise into outState.
-        Bundle saveState = this.savedExtras != null ? this.savedExtras : outState;
+        // Writes into outState, with the intent's extras when they exist, so that the intent can be
+        // rebuilt from it.
+        if (this.savedExtras != null) {
+            outState.putAll(this.savedExtras);
+        }
+        Bundle saveState = outState;
         if (this.dialogList != null && this.dialogList.size() > 0) {
             int dialogCount = this.dialogList.size();
             for (int dialogId = dialogCount - 1; dialogId >= 0; --dialogId) {

@@ -69,19 +69,14 @@ public class RpcGatewayImpl implements RpcGateway {
             req.sign = sign;
             req.params = params;
             req.method = method;
-            // Any exception here is swallowed and null is returned.
+            // Any exception here is logged and null is returned.
             response = this.reportService.submit(req);
         } catch (Exception e) {
+            LogUtil.logException(e);
         }
 
         return response;
     }
-
-    /**
-     * Written by UploadTask and read by the waiting caller. It is reset to null before each upload
-     * so that a stale result is never returned.
-     */
-    static DataUploadResult lastResult = null;
 
     @Override
     public DataUploadResult uploadStaticData(DataUploadRequest data) {
@@ -93,25 +88,23 @@ public class RpcGatewayImpl implements RpcGateway {
 
         if (this.uploadService != null) {
             try {
-                lastResult = null;
-
                 // 在新线程中上传，当前线程轮询等待结果，最长约 300 秒
-                new Thread(new UploadTask(this, data)).start();
+                UploadTask task = new UploadTask(this, data);
+                new Thread(task).start();
 
                 // 30 * 10000 = 300000 ms, polled every 50 ms, which is about 6000 checks.
                 int waitInMills = 30 * 10000;
-                while (lastResult == null && waitInMills >= 0) {
+                while (task.result == null && waitInMills >= 0) {
                     Thread.sleep(50);
                     waitInMills -= 50;
                 }
+                // On timeout this is still null, and the upload thread keeps running.
+                response = task.result;
 
             } catch (Exception e) {
                 LogUtil.logException(e);
             }
         }
-
-        // On timeout this is still null, and the upload thread keeps running.
-        response = lastResult;
 
         return response;
 
@@ -128,9 +121,10 @@ public class RpcGatewayImpl implements RpcGateway {
         JSONObject jsonObj = null;
         if (cipherService != null) {
             try {
-                // A failure here leaves jsonResult null, so the result stays false.
+                // A failure here is logged and leaves jsonResult null, so the result stays false.
                 jsonResult = cipherService.process(StringUtil.normalize(retinfo));
             } catch (Exception e) {
+                LogUtil.logException(e);
             }
 
             if (!StringUtil.isBlank(jsonResult)) {

@@ -5,12 +5,14 @@ import com.rpc.facade.api.remote.service.request.DataUploadRequest;
 import com.rpc.facade.api.remote.service.response.DataUploadResult;
 
 /**
- * Runs one upload on its own thread and publishes the outcome through RpcGatewayImpl.lastResult.
+ * Runs one upload on its own thread and publishes the outcome through its result, which the
+ * waiting caller reads.
  */
 class UploadTask implements Runnable {
 
     final RpcGatewayImpl gateway;
     final DataUploadRequest request;
+    volatile DataUploadResult result;
 
     UploadTask(RpcGatewayImpl gateway, DataUploadRequest param) {
         this.gateway = gateway;
@@ -20,11 +22,12 @@ class UploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            RpcGatewayImpl.lastResult = gateway.uploadService.upload(request);
+            result = gateway.uploadService.upload(request);
         } catch (Throwable e) {
-            RpcGatewayImpl.lastResult = new DataUploadResult();
-            RpcGatewayImpl.lastResult.success = false;
-            RpcGatewayImpl.lastResult.message = "static data rpc upload error, " + LogUtil.getStackTrace(e);
+            DataUploadResult failure = new DataUploadResult();
+            failure.success = false;
+            failure.message = "static data rpc upload error, " + LogUtil.getStackTrace(e);
+            result = failure;
         }
     }
 }

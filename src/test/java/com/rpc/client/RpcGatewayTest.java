@@ -12,6 +12,7 @@ import com.rpc.facade.api.remote.service.response.RpcResult;
 
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,6 +50,14 @@ public class RpcGatewayTest extends AppTestSupport {
         DataUploadResult r = gateway().uploadStaticData(data("device=robolectric;数据"));
         assertTrue(r.success);
         assertEquals("device=robolectric;数据", new String(server.store().file(r.message), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void concurrentUploadsEachGetTheirOwnResult() throws Exception {
+        CompletableFuture<DataUploadResult> other = CompletableFuture.supplyAsync(() -> gateway().uploadStaticData(data("b")));
+        DataUploadResult mine = gateway().uploadStaticData(data("a"));
+        assertEquals("a", new String(server.store().file(mine.message), StandardCharsets.UTF_8));
+        assertEquals("b", new String(server.store().file(other.get().message), StandardCharsets.UTF_8));
     }
 
     @Test

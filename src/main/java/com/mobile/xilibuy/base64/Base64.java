@@ -218,7 +218,7 @@ public final class Base64 {
                 tmp[dCnt] = (byte)(x1 << 2 | x2 >> 4);
                 return tmp;
             }
-            if (!Base64.isPadChar(data[eCnt]) && Base64.isPadChar(data[eCnt + 1])) {
+            if (Base64.isBase64Char(data[eCnt]) && Base64.isPadChar(data[eCnt + 1])) {
                 byte x3 = DECODE_TABLE[data[eCnt++]];
                 // One pad char: the unused low two bits of the third char must be zero.
                 if ((x3 & 3) != 0) {

@@ -86,9 +86,9 @@ public class CustomDialogConfig implements DialogConfig
         if (params == null) {
             throw new RuntimeException("paramBundle is null in setDialogInfos().");
         }
-        title = params.getString("title");
-        message = params.getString("message");
-        positiveTitle = params.getString("positive_title");
-        negativeTitle = params.getString("negative_title");
+        title = params.getCharSequence("title");
+        message = params.getCharSequence("message");
+        positiveTitle = params.getCharSequence("positive_title");
+        negativeTitle = params.getCharSequence("negative_title");
     }
 }

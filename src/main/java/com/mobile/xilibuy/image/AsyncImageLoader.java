@@ -101,6 +101,7 @@ public class AsyncImageLoader{
 						Logger.error("AsyncImageLoader", e.getMessage());
 					}
 				}
+				connection.disconnect();
 				return null;
 			}
 			inputStream = connection.getInputStream();

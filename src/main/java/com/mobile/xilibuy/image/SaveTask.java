@@ -48,6 +48,12 @@ class SaveTask implements Runnable {
                 Logger.error("AsyncImageLoader", e.getMessage());
             }catch (IOException e){
                 Logger.error("AsyncImageLoader", e.getMessage());
+                try {
+                    outputStream.close();
+                } catch (IOException e1) {
+                    Logger.error("AsyncImageLoader", e1.getMessage());
+                }
+                file.delete();
             }
 		}
 	}

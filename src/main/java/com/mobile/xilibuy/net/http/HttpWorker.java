@@ -128,10 +128,11 @@ public class HttpWorker extends HttpWorkerBase implements RequestFactory{
     }
 	
 	public void setLoginCookie(Cookie c){
-		if(cookieStore != null){
-			cookieStore.addCookie(c);
-		    initClient();
+		if(cookieStore == null){
+			cookieStore = new BasicCookieStore();
 		}
+		cookieStore.addCookie(c);
+		initClient();
         List<Cookie> cs2 = cookieStore.getCookies();
         int size = cs2.size();
         StringBuilder buff = new StringBuilder();
@@ -153,7 +154,7 @@ public class HttpWorker extends HttpWorkerBase implements RequestFactory{
 	 */
 	public void clearSession(){
 		if(client != null){
-			new Thread(new ClientCloser(this));
+			new Thread(new ClientCloser(this)).start();
 		}
 		clearCookies();
 	}

@@ -12,11 +12,12 @@ import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * https通信用のSocketFactory。Host Name verifyはOFF
+ * https通信用のSocketFactory。Host Name verifyはON
  * 
  */
 public class SecureSocketFactory implements LayeredSocketFactory, SocketFactory {
@@ -110,6 +111,7 @@ public class SecureSocketFactory implements LayeredSocketFactory, SocketFactory 
 		// Both timeouts come from params and are applied in this order; 0 means wait indefinitely.
 		sslsock.connect(remoteAddress, connTimeout);
 		sslsock.setSoTimeout(soTimeout);
+		SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslsock);
 		return sslsock;
 	}
 
@@ -144,7 +146,9 @@ public class SecureSocketFactory implements LayeredSocketFactory, SocketFactory 
 	@Override
 	public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
 			throws IOException {
-		return getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+		SSLSocket sslsock = (SSLSocket) getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+		SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslsock);
+		return sslsock;
 	}
 
 	/**

@@ -23,6 +23,10 @@ public abstract class BaseResponseHandler implements ResponseListener {
         this.url = url;
     }
 
+    public void setCallback(EntityCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public void onSuccess(HttpEntity entity, Object... args) {
         if (callback != null) {

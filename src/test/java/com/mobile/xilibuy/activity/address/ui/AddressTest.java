@@ -137,6 +137,16 @@ public class AddressTest extends AppTestSupport {
     }
 
     @Test
+    public void typedTextStaysWhenTheFormIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class)
+                .putExtra("address", new Address(stored("2")));
+        ActivityController<EditAddressActivity> form = Robolectric.buildActivity(EditAddressActivity.class, intent).setup();
+        type(form.get(), R.id.new_address_edit_address, "北京市朝阳区建国路9号");
+        form.recreate();
+        assertEquals("北京市朝阳区建国路9号", text(form.get(), R.id.new_address_edit_address));
+    }
+
+    @Test
     public void longPressAndConfirmDeletesFromServerAndList() {
         AddressSelectActivity screen = openListFromMine();
         row(screen, 0).findViewById(R.id.address_item_layout_info).performLongClick();
