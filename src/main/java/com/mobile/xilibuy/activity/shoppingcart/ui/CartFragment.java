@@ -62,9 +62,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 	}
 	
 	private void toggleCheckAll(){
-		// An empty or null cart resets everything and returns before the check-all state is
-		// flipped.
-		if(cart.getItems() == null || cart.getItems().size() == 0){
+		// A cart not loaded, empty or null resets everything and returns before the check-all
+		// state is flipped.
+		if(cart == null || cart.getItems() == null || cart.getItems().size() == 0){
 			selectedItems.clear();
 			totalPriceView.setText("0.0");
 			submitButton.setText("去结算(0)");
@@ -99,6 +99,10 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 	}
 	
 	private void toggleEditMode() {
+		// Until a cart is loaded there are no rows to edit.
+		if(cart == null) {
+			return;
+		}
 		// The mode is decided from the title text, so "完成" must match the text set here and in
 		// refreshList.
 		if("完成".equals(editTitle.getText().toString())) {

@@ -21,6 +21,10 @@ class CartFragmentHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		String message;
+		// A reply that comes after the fragment has left its activity has no screen to update.
+		if(fragment.getActivity() == null) {
+			return;
+		}
 		switch(msg.what) {
 		case 28://购物车数据
 			((DialogActivity)fragment.getActivity()).hideLoading();

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,6 +158,24 @@ public class CartTest extends AppTestSupport {
         waitLoaded(home);
         assertEquals(1, lines(home).getAdapter().getCount());
         assertEquals("15.00", text(home, R.id.cart_view_price_all));
+    }
+
+    @Test
+    public void aCartNotLoadedTakesTheTapsAndAnAnswerAfterLeavingIsDropped() {
+        HomeActivity home = startApp(false);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        waitLoaded(home);
+        assertEquals("请先登录", lastToast());
+        home.findViewById(R.id.cart_layout_check_all).performClick();
+        home.findViewById(R.id.cart_view_edit_title).performClick();
+        assertEquals("0.0|去结算(0)|编辑", footer(home) + "|" + text(home, R.id.cart_view_edit_title));
+
+        logIn("zhangsan", "abc123");
+        ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        ((TabHost) app.get().findViewById(android.R.id.tabhost)).setCurrentTab(1); // the cart is asked for
+        app.pause().stop().destroy(); // and the user leaves before the answer
+        settle();
     }
 
     @Test
