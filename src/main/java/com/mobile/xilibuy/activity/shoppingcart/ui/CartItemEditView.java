@@ -91,9 +91,13 @@ public class CartItemEditView extends LinearLayout implements View.OnClickListen
 	}
 	
 	private void changeQuantity(int changeMode) {
-		// The field must hold a whole number, because Integer.parseInt throws on empty or
-		// non-numeric text.
-		int quantiy = Integer.parseInt(quantityEdit.getText().toString());
+		// Empty or non-numeric text counts as the line's quantity, the count the field showed.
+		int quantiy;
+		try {
+			quantiy = Integer.parseInt(quantityEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			quantiy = cartItem.getQuantityInt();
+		}
 		if(changeMode == R.id.cart_view_edit_num_down) {
 			// Down never goes below 1: 3 becomes 2, while 1 and 0 both become 1. Up has no limit.
 			if(quantiy <= 1) {

@@ -150,6 +150,7 @@ public class CartTest extends AppTestSupport {
         waitFor(() -> "3".equals(line("1").optString("needquantity")));
         waitLoaded(home);
         assertEquals("82.40", text(home, R.id.cart_view_price_all));
+        ((EditText) row(home, 0).findViewById(R.id.cart_view_edit_edit)).setText(""); // a cleared count is the line's 3
         row(home, 0).findViewById(R.id.cart_view_edit_num_down).performClick();
         waitFor(() -> "2".equals(line("1").optString("needquantity")));
         waitLoaded(home);
