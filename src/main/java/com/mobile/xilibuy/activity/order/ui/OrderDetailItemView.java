@@ -53,9 +53,11 @@ public class OrderDetailItemView extends LinearLayout implements View.OnClickLis
 	public void setOrder(OrderGoods order){
 		this.order = order;
 		// Only the first entry of the comma-separated picture list is shown; a string with no
-		// comma is used whole.
+		// comma is used whole, and one made only of commas shows none.
 		String[] array = this.order.getPicture().split(",");
-		imageLoader.displayImage("http://203.0.113.10:8088" + array[0], productImage);
+		if (array.length > 0) {
+			imageLoader.displayImage("http://203.0.113.10:8088" + array[0], productImage);
+		}
 		priceText.setText("￥"+this.order.getPrice());
 		numText.setText("x"+this.order.getNeedQuantity());
 	}

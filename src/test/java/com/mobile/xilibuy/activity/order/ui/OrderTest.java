@@ -176,7 +176,8 @@ public class OrderTest extends AppTestSupport {
     }
 
     @Test
-    public void detailShowsGoodsAmountsAddressAndTheListsButtons() {
+    public void detailShowsGoodsAmountsAddressAndTheListsButtons() throws Exception {
+        order("2024050100005").getJSONArray("list").getJSONObject(1).put("picture", ","); // 花生油 without a picture
         mine("zhangsan");
         TypeOrderActivity receipt = typed(R.id.mine_layout_wait_recept);
         OrderDetailActivity d = detail(receipt, list(receipt), "2024050100005");
