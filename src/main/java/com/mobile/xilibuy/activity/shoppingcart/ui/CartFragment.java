@@ -250,6 +250,13 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView registers it again when the view is made anew.
+		((DialogActivity)getActivity()).unregisterReceiver(receiver);
+	}
+	
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		imageLoader.clearCache();

@@ -319,6 +319,7 @@ public class CartTest extends AppTestSupport {
         tabs.setCurrentTab(0);
         tabs.setCurrentTab(1);
         waitLoaded(home);
+        assertEquals(1, shadowOf(home.getApplication()).getReceiversForIntent(new Intent("android.intent.action.UPDATECART")).size());
         assertEquals(1, lines(home).getAdapter().getCount());
         assertEquals("东北大米", text(row(home, 0), R.id.cart_view_product_name));
     }
