@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Builds a new row view on every call and never reuses convertView, so each row reflects the
- * current mode and all-checked flag.
+ * current mode and the fragment's selection.
  */
 class CartAdapter extends BaseAdapter {
 	final CartFragment fragment;
@@ -62,14 +62,14 @@ class CartAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(!editMode) {
-			// Each row's box starts from allChecked, not from fragment.selectedItems. A recreated
-			// row shows that flag again.
-			CartItemView itemView = new CartItemView(context, imageLoader, (CartItem)items.get(position), fragment.handler, allChecked, null);
+			// Each row's box starts from fragment.selectedItems, so a recreated row shows the
+			// selection used for the total and the checkout.
+			CartItemView itemView = new CartItemView(context, imageLoader, (CartItem)items.get(position), fragment.handler, fragment.selectedItems.contains(items.get(position)), null);
 			itemView.setListener(fragment.checkListener);
 			itemView.bindData();
 			return itemView;
 		} else {
-			CartItemEditView view = new CartItemEditView(context, imageLoader, (CartItem)items.get(position), fragment.handler, allChecked, null);
+			CartItemEditView view = new CartItemEditView(context, imageLoader, (CartItem)items.get(position), fragment.handler, fragment.selectedItems.contains(items.get(position)), null);
 			view.setListener(fragment.checkListener);
 			return view;
 		}

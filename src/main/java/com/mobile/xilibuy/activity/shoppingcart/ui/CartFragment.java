@@ -88,7 +88,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 			submitButton.setText("去结算(0)");
 		}
 		
-		// The adapter is rebuilt so every row is recreated with the new all-checked flag.
+		// The adapter is rebuilt so every row is recreated with the new selection.
 		adapter = null;
 		adapter = new CartAdapter(this, getActivity(), imageLoader);
 		adapter.setItems(cart.getItems());
@@ -121,7 +121,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 		adapter.setAllChecked(checkAll.isChecked());
 		adapter.notifyDataSetChanged();
 		listView.setAdapter(adapter);
-		totalPriceView.setText(cart.getTotalPrice());
+		// The selection is kept, so the total stays the sum of the selected items.
+		totalPriceView.setText(selectedItems.size() == 0 ? "0.0" : calculateTotal());
 	}
 	CartItemCheckListener checkListener = new CartSelectionListener(this);
 	

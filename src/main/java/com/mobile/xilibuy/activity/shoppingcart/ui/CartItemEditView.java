@@ -78,8 +78,7 @@ public class CartItemEditView extends LinearLayout implements View.OnClickListen
 		deleteView.setOnClickListener(this);
 		numDown.setOnClickListener(this);
 		numUp.setOnClickListener(this);
-		// The box starts from the list-wide checked flag, not from any earlier selection of this
-		// item.
+		// The box starts from the checked flag the adapter passes: whether this item is selected.
 		checkProduct.setChecked(checked);
 		
 		return layout;

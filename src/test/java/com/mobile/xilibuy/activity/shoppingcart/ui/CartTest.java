@@ -3,6 +3,7 @@ package com.mobile.xilibuy.activity.shoppingcart.ui;
 import static com.mobile.xilibuy.activity.goods.ui.ProductDetailTest.openFirstProduct;
 import static com.mobile.xilibuy.activity.goods.ui.ProductDetailTest.startApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -159,6 +161,24 @@ public class CartTest extends AppTestSupport {
         waitLoaded(home);
         assertEquals(1, lines(home).getAdapter().getCount());
         assertEquals("15.00", text(home, R.id.cart_view_price_all));
+    }
+
+    @Test
+    public void rowsMadeAnewAndTheEditModeKeepTheSelection() {
+        HomeActivity home = cartTab();
+        home.findViewById(R.id.cart_layout_check_all).performClick();
+        row(home, 0).findViewById(R.id.cart_view_check_product).performClick();
+        assertEquals("59.90|去结算(1)", footer(home));
+        ListView list = lines(home);
+        assertFalse(checked(row(list, 0), R.id.cart_view_check_product)); // as when scrolled off and back on
+        home.findViewById(R.id.cart_view_edit_title).performClick();
+        assertEquals("59.90|去结算(1)", footer(home));
+        assertEquals("false|true", checked(row(list, 0), R.id.cart_view_edit_check_product) + "|"
+                + checked(row(list, 1), R.id.cart_view_edit_check_product));
+    }
+
+    private static boolean checked(View row, int box) {
+        return ((CheckBox) row.findViewById(box)).isChecked();
     }
 
     @Test
