@@ -29,8 +29,8 @@ class CartFragmentHandler extends Handler{
 		case 28://购物车数据
 			((DialogActivity)fragment.getActivity()).hideLoading();
 			fragment.cart = ((CartData)msg.obj);
-			// Here only this case also replaces allItems, which calculateTotal compares the
-			// selection against.
+			// allItems, which calculateTotal compares the selection against, follows every new
+			// cart.
 			fragment.allItems = fragment.cart.getItems();
 			fragment.refreshList();
 			fragment.sendCartNumBroadcast();
@@ -45,12 +45,12 @@ class CartFragmentHandler extends Handler{
 				((DialogActivity)fragment.getActivity()).showToast("获取购物车数据失败");
 			}
 			break;
-		// Both codes carry a fresh CartData and rebuild the list, but allItems keeps the list from
-		// the last load.
+		// Both codes carry a fresh CartData and rebuild the list, with its allItems.
 		case 30:
 		case 32:
 			((DialogActivity)fragment.getActivity()).hideLoading();
 			fragment.cart = ((CartData)msg.obj);
+			fragment.allItems = fragment.cart.getItems();
 			fragment.refreshList();
 			fragment.sendCartNumBroadcast();
 			break;
