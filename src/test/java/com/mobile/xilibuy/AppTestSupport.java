@@ -259,7 +259,7 @@ public abstract class AppTestSupport {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            c.addRow(new Object[] {paths.get(Integer.parseInt(uri.getLastPathSegment()))});
+            c.addRow(new Object[] {paths.get(Integer.parseInt(args != null ? args[0] : uri.getLastPathSegment()))}); // "_id = ?" or .../N
             return c;
         }
 

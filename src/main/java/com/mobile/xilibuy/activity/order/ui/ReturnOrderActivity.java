@@ -330,7 +330,7 @@ public class ReturnOrderActivity extends DialogActivity implements
 				String imagePath = "";
 				String bucketName = uri.toString();
 				
-				if (!bucketName.startsWith("content://media/")) {
+				if (!bucketName.startsWith("file://")) {
 					imagePath = queryImagePath(uri, this);
 				} else {
 					imagePath = uriToFilePath(uri);
