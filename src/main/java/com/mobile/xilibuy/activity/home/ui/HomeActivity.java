@@ -58,7 +58,7 @@ public class HomeActivity extends DialogActivity {
 		setContentView(R.layout.activity_home);
 
 		// The receivers are field-initialized, so they already exist when registered here, before
-		// any tab is built.
+		// any tab is built; onDestroy unregisters them.
 		registerReceiver(updateCartNumReceiver, new IntentFilter(
 				"android.intent.action.UPDATECARTNUM"));
 		registerReceiver(loadCartReceiver, new IntentFilter(
@@ -155,11 +155,21 @@ public class HomeActivity extends DialogActivity {
 
 	/**
 	 * Assumes the fragment in realtabcontent is a BaseFragment. Any other fragment there throws
-	 * ClassCastException.
+	 * ClassCastException. A fragment without its view yet (added in this activity's onCreate)
+	 * is not refreshed: it makes its first load when its view is made.
 	 */
 	private void refreshCurrentTab() {
-		((BaseFragment) this.getSupportFragmentManager().findFragmentById(R.id.realtabcontent))
-				.refresh();
+		BaseFragment fragment = (BaseFragment) this.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+		if (fragment.getView() != null) {
+			fragment.refresh();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(updateCartNumReceiver);
+		unregisterReceiver(loadCartReceiver);
 	}
 
 	private BroadcastReceiver updateCartNumReceiver = new CartNumReceiver(this);

@@ -717,13 +717,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
 
     /**
      * Unlike a pull-down refresh, this keeps the selected category, the hot and new pages and
-     * their adapters, and also reloads the cart count.
+     * their adapters, and also reloads the cart count. The home list shows its first page afresh.
      */
     @Override
     public void refresh() {
         super.refresh();
         requestGallery();
         homePage = 1;
+        homeListAdapter = null;
         requestListItems(homePage);
         requestCategories();
         requestCart();

@@ -11,6 +11,9 @@ public class InitActivity extends DialogActivity {
 
 	private ImageView initView;
 
+	private Handler handler = new Handler();
+	private InitToHomeRunnable initToHomeRunnable;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -19,16 +22,21 @@ public class InitActivity extends DialogActivity {
 	}
 
 	/**
-	 * Posted again on every resume, so each return to this screen schedules another
-	 * InitToHomeRunnable 2000 ms later.
+	 * Posted again on every resume and removed on pause, so the home screen opens 2000 ms after
+	 * this screen was last shown, and only while it is shown.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		Handler handler = new Handler();
-		InitToHomeRunnable initToHomeRunnable = new InitToHomeRunnable(this);
+		initToHomeRunnable = new InitToHomeRunnable(this);
 		handler.postDelayed(initToHomeRunnable, 2000l);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacks(initToHomeRunnable);
 	}
 
 }

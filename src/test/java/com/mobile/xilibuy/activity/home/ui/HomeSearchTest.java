@@ -35,8 +35,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +187,23 @@ public class HomeSearchTest extends AppTestSupport {
         pull(home.findViewById(R.id.home_pulltorefresh), -400);
         waitFor(() -> rows(R.id.home_list_view) == 10);
         assertEquals("红富士苹果", text(row(list(R.id.home_list_view), 0), R.id.item_title1));
+    }
+
+    @Test
+    public void job3_loggingInFromHomeShowsTheFirstPageAfresh() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = c.get();
+        waitFor(() -> rows(R.id.home_list_view) == 5);
+        pull(home.findViewById(R.id.home_pulltorefresh), -400);
+        waitFor(() -> rows(R.id.home_list_view) == 10);
+        logIn("zhangsan", "abc123");
+        c.newIntent(new Intent().putExtra("currentTab", 0).putExtra("denglu", true)); // as the login screen opens home
+        settle();
+        assertEquals(5, rows(R.id.home_list_view));
+        pull(home.findViewById(R.id.home_pulltorefresh), -400);
+        waitFor(() -> rows(R.id.home_list_view) == 10);
+        assertEquals("红富士苹果", text(row(list(R.id.home_list_view), 0), R.id.item_title1));
+        assertEquals("芒果", text(row(list(R.id.home_list_view), 5), R.id.item_title1));
     }
 
     @Test
