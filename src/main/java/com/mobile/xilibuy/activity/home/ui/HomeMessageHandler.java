@@ -28,6 +28,12 @@ class HomeMessageHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
+		// A reply (or scroll tick) that arrives after the fragment has left its activity has no
+		// screen to update; the auto-scroll chain ends there.
+		if (fragment.getBaseActivity() == null)
+		{
+			return;
+		}
 		// Codes not listed fall through to default and are ignored.
 		switch (msg.what)
 		{

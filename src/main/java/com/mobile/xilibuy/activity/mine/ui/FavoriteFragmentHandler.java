@@ -23,7 +23,10 @@ class FavoriteFragmentHandler extends Handler{
 	
 	@Override
 	public void handleMessage(Message msg) {
-		
+		// A reply that arrives after the fragment has left its activity has no screen to update.
+		if (fragment.b() == null) {
+			return;
+		}
 		switch (msg.what) {
 			// Both 5 and 11 open the login screen.
 			case 5: {

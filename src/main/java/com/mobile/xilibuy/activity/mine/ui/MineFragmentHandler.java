@@ -20,6 +20,10 @@ class MineFragmentHandler extends Handler{
 	
 	@Override
 	public void handleMessage(Message msg) {
+		// A reply that arrives after the fragment has left its activity has no screen to update.
+		if (this.fragment.b() == null) {
+			return;
+		}
 		switch (msg.what) {
 		// 5 and 11 both lead to the login screen.
 		case 5:

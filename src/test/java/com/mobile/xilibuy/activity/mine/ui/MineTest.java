@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.mobile.xilibuy.AppTestSupport;
 import com.mobile.xilibuy.DialogActivity;
@@ -37,7 +38,9 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
@@ -86,6 +89,20 @@ public class MineTest extends AppTestSupport {
     @Test
     public void mineTabWithoutLoginOpensLogin() {
         waitForLogin(homeTab(3));
+    }
+
+    @Test
+    public void homeScreenLeftBeforeItsTabsAreAnswered() {
+        logIn("zhangsan", "abc123");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class);
+        synchronized (server.store()) { // the server answers once the screen is gone
+            home.setup();
+            TabHost tabs = home.get().findViewById(android.R.id.tabhost);
+            tabs.setCurrentTab(2);
+            tabs.setCurrentTab(3);
+            home.pause().stop().destroy();
+        }
+        settle();
     }
 
     /** Waits until the home screen has opened the login screen. */
