@@ -97,8 +97,8 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 	int pageIndex = 1;
 	int tabIndex = 1; // 1:图文详情，2：规格参数，3：新品推荐
 	/**
-	 * Set when the user picks another spec. While true, a new-products page replaces the list
-	 * instead of appending to it.
+	 * Set when the user picks another spec: the next new-products page replaces the list instead
+	 * of appending to it, and clears the flag.
 	 */
 	boolean productChanged = false;
 
@@ -613,8 +613,8 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 	}
 
 	/**
-	 * The first page creates the adapter. Later pages append, or replace the list after a spec
-	 * switch. The list is then sized to fit all rows, the same way as in bindSpecList.
+	 * The first page creates the adapter. Later pages append, or the first one after a spec
+	 * switch replaces the list. The list is then sized to fit all rows, the same way as in bindSpecList.
 	 */
 	final void initDialogs()
 	{
@@ -633,6 +633,7 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 				newProductAdapter.addItems(newProducts.getItems());
 			}
 		}
+		productChanged = false;
 
 		newProductListView.setAdapter(newProductAdapter);
 
@@ -779,6 +780,9 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 	{
 		super.onDestroy();
 		imageLoader.clearCache();
+		// Ends the gallery's auto-scroll chain: the pending tick and a tick message not yet handled.
+		handler.removeCallbacks(autoScrollTask);
+		handler.removeMessages(0);
 	}
 
 }

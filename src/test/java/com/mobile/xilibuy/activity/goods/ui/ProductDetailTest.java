@@ -1,6 +1,7 @@
 package com.mobile.xilibuy.activity.goods.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
@@ -139,5 +142,31 @@ public class ProductDetailTest extends AppTestSupport {
         d.findViewById(R.id.prod_detail_faverite_btn).performClick();
         waitFor(() -> "该商品已在收藏夹中".equals(lastToast()));
         assertEquals(3, Store.of(server.store().favorites, "1").size());
+    }
+
+    @Test
+    public void afterASpecSwitchNewProductPagesAreAppended() throws Exception {
+        for (String id : new String[] {"102", "103", "104", "107"}) server.store().product(id).put("is_new", "1"); // 12 new products
+        ProductDetailActivity d = openFirstProduct(startApp(false));
+        ((BlockView) d.findViewById(R.id.goods_detial_eva_label_layout)).getChildAt(1)
+                .findViewById(R.id.eveluate_toplable_item_tv).performClick();
+        waitFor(() -> text(d, R.id.prod_detail_price).equals("￥23.00"));
+        d.findViewById(R.id.prod_detail_tab_three_layout).performClick();
+        ListView news = d.findViewById(R.id.prod_detail_new_product_list_view);
+        waitFor(() -> news.getAdapter() != null && news.getAdapter().getCount() == 5);
+        pullUp(d.findViewById(R.id.prod_detail_pulltorefresh));
+        waitFor(() -> news.getAdapter().getCount() != 5);
+        assertEquals(6, news.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingTheDetailStopsItsGalleryScrolling() throws Exception {
+        server.store().product("101").put("pictureurl", "/img/p1a.png,/img/p1b.png,/img/p2b.png");
+        ActivityController<ProductDetailActivity> c = Robolectric.buildActivity(ProductDetailActivity.class,
+                new android.content.Intent().putExtra("productId", "101")).setup();
+        ProductDetailActivity d = c.get();
+        waitFor(() -> d.gallery.getAdapter() != null && d.handler.hasCallbacks(d.autoScrollTask));
+        c.pause().stop().destroy();
+        assertFalse(d.handler.hasCallbacks(d.autoScrollTask) || d.handler.hasMessages(0));
     }
 }
