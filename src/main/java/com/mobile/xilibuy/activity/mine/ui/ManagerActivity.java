@@ -279,7 +279,7 @@ public class ManagerActivity extends DialogActivity implements OnClickListener {
 					Uri originalUri = data.getData();
 					String uriString = originalUri.toString();
 					String uriPath = "";
-					if (!uriString.startsWith("content://media/")) {
+					if (!uriString.startsWith("file://")) {
 						uriPath = getMediaPath(originalUri, this);
 					} else {
 						uriPath = getFilePathFromUri(originalUri);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -164,6 +165,18 @@ public class MineTest extends AppTestSupport {
         shadowOf(m).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().setData(picture));
         assertHeaderUploadedAndShown(m, 7);
+    }
+
+    @Test
+    public void headerPictureFromTheGalleryAsAFileAddressIsUploadedAndShown() throws Exception {
+        mediaStore();
+        File picture = new File(Environment.getExternalStorageDirectory(), "pick.png");
+        picture.getParentFile().mkdirs();
+        Files.copy(png(9).toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ManagerActivity m = manager();
+        Intent gallery = pick(m, R.id.btn_picture_selectfrom_storage);
+        shadowOf(m).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/pick.png")));
+        assertHeaderUploadedAndShown(m, 9);
     }
 
     @Test
