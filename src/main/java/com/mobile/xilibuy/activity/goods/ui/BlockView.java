@@ -126,9 +126,10 @@ public class BlockView extends RelativeLayout {
             int viewHeight = view.getMeasuredHeight();
 
             /**
-             * Item would extend beyond row width, hence, create new row.
+             * Item would extend beyond row width, hence, create new row (unless the row is still
+             * empty: an item wider than the row then fills it alone).
              */
-            if (left + viewWidth > rowWidth) {
+            if (!rows.get(currentRow).isEmpty() && left + viewWidth > rowWidth) {
                 left = 0;
                 top = top + verticalSpacing + viewHeight;
                 currentRow++;

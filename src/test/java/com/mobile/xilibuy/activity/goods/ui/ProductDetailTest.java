@@ -160,6 +160,15 @@ public class ProductDetailTest extends AppTestSupport {
     }
 
     @Test
+    public void aSpecWiderThanTheRowIsTheFirstRow() throws Exception {
+        server.store().product("101").getJSONArray("specificationslist").getJSONObject(0).put("meta_description", "特大果".repeat(120));
+        ProductDetailActivity d = openFirstProduct(startApp(false));
+        BlockView tags = d.findViewById(R.id.goods_detial_eva_label_layout);
+        assertEquals(3, tags.getChildCount());
+        assertEquals(0, ((android.widget.RelativeLayout.LayoutParams) tags.getChildAt(0).getLayoutParams()).topMargin);
+    }
+
+    @Test
     public void leavingTheDetailStopsItsGalleryScrolling() throws Exception {
         server.store().product("101").put("pictureurl", "/img/p1a.png,/img/p1b.png,/img/p2b.png");
         ActivityController<ProductDetailActivity> c = Robolectric.buildActivity(ProductDetailActivity.class,
