@@ -64,10 +64,11 @@ public class ImageUploader {
         StringBuffer url = new StringBuffer();
         url.append("http://api.shop.example:8080/appServer/servlet/UploadImg");
         String boundary = "******";
+        HttpURLConnection conn = null;
         try {
             URL uploadUrl = HttpUtils.buildUrl(url.toString());
             Logger.debug("uploader", "multipart url: " + url.toString());
-            HttpURLConnection conn = HttpUtils.openConnection(uploadUrl);
+            conn = HttpUtils.openConnection(uploadUrl);
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -83,14 +84,17 @@ public class ImageUploader {
             FileInputStream imgFile = new FileInputStream(file);
             Logger.info(this, "FileInputStream.available===compress==upload====>" + ((long) imgFile.available()));
             byte[] buffer = new byte[10240];
-            while (true) {
-                int length = imgFile.read(buffer);
-                if (length == -1) {
-                    break;
+            try {
+                while (true) {
+                    int length = imgFile.read(buffer);
+                    if (length == -1) {
+                        break;
+                    }
+                    ds.write(buffer, 0, length);
                 }
-                ds.write(buffer, 0, length);
+            } finally {
+                imgFile.close();
             }
-            imgFile.close();
             ds.writeBytes("\r\n");
             ds.writeBytes(String.valueOf("--") + boundary + "--" + "\r\n");
             ds.flush();
@@ -110,6 +114,9 @@ public class ImageUploader {
         } catch (Exception e) {
             Logger.errorTrace(this, e);
             Logger.debug("uploader", "multipart 网络异常。。。。。。。");
+            if (conn != null) {
+                conn.disconnect();
+            }
             this.handler.sendEmptyMessage(10000);
         }
     }
