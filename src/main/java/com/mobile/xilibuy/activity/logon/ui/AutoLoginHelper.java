@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.mobile.xilibuy.DialogActivity;
-import com.mobile.xilibuy.activity.logon.request.LoginRequestHandler;
+import com.mobile.xilibuy.activity.logon.handlers.LoginRequestHandler;
 
 /**
  * @类描述： 自动登录

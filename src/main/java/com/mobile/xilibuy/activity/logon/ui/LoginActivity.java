@@ -12,7 +12,7 @@ import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.XLBuyApplication;
 import com.mobile.xilibuy.activity.home.ui.HomeActivity;
-import com.mobile.xilibuy.activity.logon.request.LoginRequestHandler;
+import com.mobile.xilibuy.activity.logon.handlers.LoginRequestHandler;
 import com.mobile.xilibuy.net.HttpManager;
 import com.mobile.xilibuy.net.WebViewUtils;
 

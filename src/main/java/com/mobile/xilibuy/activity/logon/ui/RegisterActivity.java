@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.activity.logon.handlers.IdentifyingCodeHandler;
-import com.mobile.xilibuy.activity.logon.request.RegisterRequestHandler;
+import com.mobile.xilibuy.activity.logon.handlers.RegisterRequestHandler;
 import com.mobile.xilibuy.log.Logger;
 
 /**

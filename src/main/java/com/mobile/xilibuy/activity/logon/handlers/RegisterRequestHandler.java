@@ -1,4 +1,4 @@
-package com.mobile.xilibuy.activity.logon.request;
+package com.mobile.xilibuy.activity.logon.handlers;
 
 import android.os.Handler;
 import android.os.Message;
