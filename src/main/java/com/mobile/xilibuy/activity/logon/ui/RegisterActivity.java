@@ -21,7 +21,7 @@ import com.mobile.xilibuy.log.Logger;
  */
 public class RegisterActivity extends DialogActivity implements View.OnClickListener {
 	RegisterViewHolder views;
-	String refCode;
+	String identifyingCode;
 	int countdownSeconds = 60;
 	Handler countdownHandler = new Handler();
 	Runnable countdownTask = new CountdownTask(this);
@@ -32,7 +32,7 @@ public class RegisterActivity extends DialogActivity implements View.OnClickList
 	 * 发送验证码并开始倒计时
 	 */
 	 private void initDialogs() {
-		if (TextUtils.isEmpty(views.passwordLabel.getText().toString())) {
+		if (TextUtils.isEmpty(views.phoneView.getText().toString())) {
 			Toast.makeText(this, "请输入手机号",Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -43,7 +43,7 @@ public class RegisterActivity extends DialogActivity implements View.OnClickList
 			requestHandler.postDelayed(countdownTask, 1000);
 			saveLong("staTime_send",System.currentTimeMillis());
 			IdentifyingCodeHandler mIdentifyingCodeHandler = new IdentifyingCodeHandler(requestHandler);
-			mIdentifyingCodeHandler.requestIdentifyingCode(views.passwordLabel.getText().toString());
+			mIdentifyingCodeHandler.requestIdentifyingCode(views.phoneView.getText().toString());
 		}
 	}
 
@@ -51,12 +51,12 @@ public class RegisterActivity extends DialogActivity implements View.OnClickList
 	 * 校验输入并提交注册
 	 */
 	private void initLoadingView() {
-		String name = views.titleView.getText().toString();
-		String realName = views.phoneLabel.getText().toString();
-		String phone = views.passwordLabel.getText().toString();
-		String address = views.codeLabel.getText().toString();
-		String pwd = views.agreementLink.getText().toString();
-		String confirmPwd = views.loginLink.getText().toString();
+		String name = views.nameView.getText().toString();
+		String realName = views.realNameView.getText().toString();
+		String phone = views.phoneView.getText().toString();
+		String address = views.addressView.getText().toString();
+		String pwd = views.pwdView.getText().toString();
+		String confirmPwd = views.confirmPwdView.getText().toString();
 		Logger.debug("======", "name====" + name);
 		Logger.debug("======", "realName====" + realName);
 		Logger.debug("======", "phone====" + phone);
@@ -89,7 +89,7 @@ public class RegisterActivity extends DialogActivity implements View.OnClickList
 			Toast.makeText(this, "密码两次输入不一致", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		String[] params = new String[] { name, realName, phone, address,pwd,refCode};
+		String[] params = new String[] { name, realName, phone, address,pwd,identifyingCode};
 		RegisterRequestHandler mRegisterHandler = new RegisterRequestHandler(requestHandler);
 		mRegisterHandler.onUrls(params);
 	}
@@ -122,22 +122,22 @@ public class RegisterActivity extends DialogActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
 		views = new RegisterViewHolder(this);
-		views.loginLink = (TextView) findViewById(R.id.register_view_confirm_pwd);
-		views.agreementLink = (TextView) findViewById(R.id.register_view_pwd);
-		views.phoneLabel = (TextView) findViewById(R.id.register_view_realname);
-		views.codeLabel = (TextView) findViewById(R.id.register_view_address);
-		views.titleView = (TextView) findViewById(R.id.register_view_register_name);
-		views.passwordLabel = (TextView) findViewById(R.id.register_view_register_phone);
-		views.submitView = (TextView) findViewById(R.id.register_view_apply_comments);
-		views.clearIconView = (ImageView) findViewById(R.id.register_btn_register);
-		views.avatarView = (ImageView) findViewById(R.id.register_btn_back);
+		views.confirmPwdView = (TextView) findViewById(R.id.register_view_confirm_pwd);
+		views.pwdView = (TextView) findViewById(R.id.register_view_pwd);
+		views.realNameView = (TextView) findViewById(R.id.register_view_realname);
+		views.addressView = (TextView) findViewById(R.id.register_view_address);
+		views.nameView = (TextView) findViewById(R.id.register_view_register_name);
+		views.phoneView = (TextView) findViewById(R.id.register_view_register_phone);
+		views.termsView = (TextView) findViewById(R.id.register_view_apply_comments);
+		views.registerButton = (ImageView) findViewById(R.id.register_btn_register);
+		views.backButton = (ImageView) findViewById(R.id.register_btn_back);
 		views.sendCodeButton = (TextView) findViewById(R.id.regiter_btn_confirm);
 		views.codeInput = (EditText) findViewById(R.id.regiter_view_receved_num);
 
 		views.sendCodeButton.setOnClickListener(this);
-		views.avatarView.setOnClickListener(this);
-		views.clearIconView.setOnClickListener(this);
-		views.submitView.setOnClickListener(this);
+		views.backButton.setOnClickListener(this);
+		views.registerButton.setOnClickListener(this);
+		views.termsView.setOnClickListener(this);
 
 		long lastTime = getLongPref("staTime_send");
 		int inter = 0;

@@ -22,8 +22,8 @@ class RegisterHandler extends Handler {
                     Toast.makeText(this.activity, (String) msg.obj, 0).show();
                     return;
                 case 14:
-                    this.activity.refCode = (String) msg.obj;
-                    this.activity.views.codeInput.setText(this.activity.refCode);
+                    this.activity.identifyingCode = (String) msg.obj;
+                    this.activity.views.codeInput.setText(this.activity.identifyingCode);
                     return;
                 case 15:
                     RegisterActivity.saveLong("staTime_send", Long.valueOf(0L));

@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class RegisterViewHolder {
-    ImageView avatarView;
-    TextView titleView;
-    TextView phoneLabel;
-    TextView codeLabel;
-    TextView passwordLabel;
-    TextView submitView;
-    TextView loginLink;
-    TextView agreementLink;
-    ImageView clearIconView;
+    ImageView backButton;
+    TextView nameView;
+    TextView realNameView;
+    TextView addressView;
+    TextView phoneView;
+    TextView termsView;
+    TextView confirmPwdView;
+    TextView pwdView;
+    ImageView registerButton;
     TextView sendCodeButton;
     EditText codeInput;
     final RegisterActivity activity;
