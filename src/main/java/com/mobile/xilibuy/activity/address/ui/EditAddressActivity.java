@@ -21,15 +21,14 @@ public class EditAddressActivity extends DialogActivity implements View.OnClickL
     private Address address;
 
     /**
-     * Each view holds a different value than its name suggests: phoneEdit holds the recipient
-     * name, addressEdit the mobile, and nameEdit the street. This matches how onCreate filled
-     * them. The first empty field stops submission with a prompt.
+     * nameEdit holds the recipient name, phoneEdit the mobile, and addressEdit the street, as
+     * onCreate filled them. The first empty field stops submission with a prompt.
      */
     private void initDialogs() {
-        String name = views.phoneEdit.getText().toString();
-        String phone = views.addressEdit.getText().toString();
+        String name = views.nameEdit.getText().toString();
+        String phone = views.phoneEdit.getText().toString();
         String postCode = views.zipEdit.getText().toString();
-        String address = views.nameEdit.getText().toString();
+        String address = views.addressEdit.getText().toString();
 
         if (TextUtils.isEmpty(name)) {
             showToast("请输入收货人姓名");
@@ -69,26 +68,26 @@ public class EditAddressActivity extends DialogActivity implements View.OnClickL
 
         views = new EditAddressViews(this);
 
-        views.submitView = (TextView) findViewById(R.id.new_address_select_title);
+        views.titleView = (TextView) findViewById(R.id.new_address_select_title);
         views.backButton = (ImageView) findViewById(R.id.new_address_btn_back);
-        // deleteButton is bound to the submit view, and tapping it saves the form.
-        views.deleteButton = (ImageView) findViewById(R.id.new_address_submit);
-        views.nameEdit = (EditText) findViewById(R.id.new_address_edit_address);
-        views.phoneEdit = (EditText) findViewById(R.id.new_address_edit_name);
+        // submitButton is the submit view, and tapping it saves the form.
+        views.submitButton = (ImageView) findViewById(R.id.new_address_submit);
+        views.addressEdit = (EditText) findViewById(R.id.new_address_edit_address);
+        views.nameEdit = (EditText) findViewById(R.id.new_address_edit_name);
         views.zipEdit = (EditText) findViewById(R.id.new_address_edit_youbian);
-        views.addressEdit = (EditText) findViewById(R.id.new_address_edit_phone);
-        views.submitView.setText("编辑收货地址");
+        views.phoneEdit = (EditText) findViewById(R.id.new_address_edit_phone);
+        views.titleView.setText("编辑收货地址");
 
         views.backButton.setOnClickListener(this);
-        views.deleteButton.setOnClickListener(this);
+        views.submitButton.setOnClickListener(this);
 
         Intent intent = getIntent();
         // The "address" extra must be present; without it the setText calls below throw
         // NullPointerException.
         address = (Address) intent.getSerializableExtra("address");
-        views.nameEdit.setText(address.getStreet());
-        views.phoneEdit.setText(address.getRecipientName());
+        views.addressEdit.setText(address.getStreet());
+        views.nameEdit.setText(address.getRecipientName());
         views.zipEdit.setText(address.getPostcode());
-        views.addressEdit.setText(address.getMobile());
+        views.phoneEdit.setText(address.getMobile());
     }
 }

@@ -13,10 +13,10 @@ class EditAddressViews {
 	}
 
 	ImageView backButton;
-	ImageView deleteButton;
+	ImageView submitButton;
+	EditText addressEdit;
 	EditText nameEdit;
 	EditText phoneEdit;
-	EditText addressEdit;
 	EditText zipEdit;
-	TextView submitView;
+	TextView titleView;
 }

@@ -18,15 +18,15 @@ public class NewAddressActivity extends DialogActivity implements View.OnClickLi
     Handler handler = new NewAddressHandler(this);
 
     /**
-     * Uses the same view-to-value mapping as EditAddressActivity: phoneEdit holds the name,
-     * addressEdit the phone, and nameEdit the street. Checks run in order and stop at the first
+     * Uses the same view-to-value mapping as EditAddressActivity: nameEdit holds the name,
+     * phoneEdit the phone, and addressEdit the street. Checks run in order and stop at the first
      * empty field.
      */
     final void initDialogs() {
-        String name = views.phoneEdit.getText().toString();
-        String phone = views.addressEdit.getText().toString();
+        String name = views.nameEdit.getText().toString();
+        String phone = views.phoneEdit.getText().toString();
         String postCode = views.zipEdit.getText().toString();
-        String address = views.nameEdit.getText().toString();
+        String address = views.addressEdit.getText().toString();
 
         if (TextUtils.isEmpty(name)) {
             showToast("请输入收货人姓名");
@@ -66,12 +66,12 @@ public class NewAddressActivity extends DialogActivity implements View.OnClickLi
 
         views = new NewAddressViews(this);
         views.backButton = (ImageView) findViewById(R.id.new_address_btn_back);
-        views.deleteButton = (ImageView) findViewById(R.id.new_address_submit);
-        views.nameEdit = (EditText) findViewById(R.id.new_address_edit_address);
-        views.phoneEdit = (EditText) findViewById(R.id.new_address_edit_name);
+        views.submitButton = (ImageView) findViewById(R.id.new_address_submit);
+        views.addressEdit = (EditText) findViewById(R.id.new_address_edit_address);
+        views.nameEdit = (EditText) findViewById(R.id.new_address_edit_name);
         views.zipEdit = (EditText) findViewById(R.id.new_address_edit_youbian);
-        views.addressEdit = (EditText) findViewById(R.id.new_address_edit_phone);
-        views.deleteButton.setOnClickListener(this);
+        views.phoneEdit = (EditText) findViewById(R.id.new_address_edit_phone);
+        views.submitButton.setOnClickListener(this);
         views.backButton.setOnClickListener(this);
     }
 }

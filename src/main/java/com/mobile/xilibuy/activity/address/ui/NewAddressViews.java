@@ -12,9 +12,9 @@ class NewAddressViews {
 	}
 
 	ImageView backButton;
-	ImageView deleteButton;
+	ImageView submitButton;
+	EditText addressEdit;
 	EditText nameEdit;
 	EditText phoneEdit;
-	EditText addressEdit;
 	EditText zipEdit;
 }
