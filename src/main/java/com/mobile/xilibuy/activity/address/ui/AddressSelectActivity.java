@@ -33,7 +33,7 @@ public class AddressSelectActivity extends DialogActivity implements View.OnClic
      * Rebuilds the adapter from addressList. addressList must already be set, as
      * SelectActivityHandler does on message 36.
      */
-    final void initDialogs() {
+    final void showAddressList() {
         adapter = null;
         adapter = new AddressListAdapter(this, this, addressList);
         views.listView.setAdapter(adapter);
@@ -41,7 +41,7 @@ public class AddressSelectActivity extends DialogActivity implements View.OnClic
     }
 
 
-    final void initLoadingView() {
+    final void loadAddressList() {
         showLoading();
         GetAddressListCallback callback = new GetAddressListCallback(handler);
         callback.requestAddressList();
@@ -83,7 +83,7 @@ public class AddressSelectActivity extends DialogActivity implements View.OnClic
         // Reloads on every resume, so an address added or edited in another activity appears on
         // return.
         super.onResume();
-        initLoadingView();
+        loadAddressList();
     }
 
 }

@@ -24,7 +24,7 @@ public class EditAddressActivity extends DialogActivity implements View.OnClickL
      * nameEdit holds the recipient name, phoneEdit the mobile, and addressEdit the street, as
      * onCreate filled them. The first empty field stops submission with a prompt.
      */
-    private void initDialogs() {
+    private void saveAddress() {
         String name = views.nameEdit.getText().toString();
         String phone = views.phoneEdit.getText().toString();
         String postCode = views.zipEdit.getText().toString();
@@ -55,7 +55,7 @@ public class EditAddressActivity extends DialogActivity implements View.OnClickL
                 break;
             }
             case R.id.new_address_submit: {
-                initDialogs();
+                saveAddress();
                 break;
             }
         }

@@ -22,7 +22,7 @@ public class NewAddressActivity extends DialogActivity implements View.OnClickLi
      * phoneEdit the phone, and addressEdit the street. Checks run in order and stop at the first
      * empty field.
      */
-    final void initDialogs() {
+    final void saveAddress() {
         String name = views.nameEdit.getText().toString();
         String phone = views.phoneEdit.getText().toString();
         String postCode = views.zipEdit.getText().toString();
@@ -53,7 +53,7 @@ public class NewAddressActivity extends DialogActivity implements View.OnClickLi
                 break;
             }
             case R.id.new_address_submit: {
-                initDialogs();
+                saveAddress();
                 break;
             }
         }

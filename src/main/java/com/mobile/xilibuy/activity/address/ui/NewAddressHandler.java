@@ -41,7 +41,7 @@ class NewAddressHandler extends Handler {
 		case 10:
 			NewAddressActivity.saveString("TOKEN", (String) msg.obj);
 			activity.hideLoading();
-			activity.initDialogs();
+			activity.saveAddress();
 			break;
 		}
 	}

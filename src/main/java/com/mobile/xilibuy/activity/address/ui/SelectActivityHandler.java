@@ -25,7 +25,7 @@ class SelectActivityHandler extends Handler {
                 // address list loaded
                 activity.hideLoading();
                 activity.addressList = (AddressList) msg.obj;
-                activity.initDialogs();
+                activity.showAddressList();
                 break;
             }
             case 5: {
@@ -38,7 +38,7 @@ class SelectActivityHandler extends Handler {
             case 10: {
                 AddressSelectActivity.saveString("TOKEN", (String) msg.obj);
                 activity.hideLoading();
-                activity.initLoadingView();
+                activity.loadAddressList();
                 break;
             }
             case 11: {
@@ -53,7 +53,7 @@ class SelectActivityHandler extends Handler {
             case 42: {
                 // address deleted, reload the list
                 activity.hideLoading();
-                activity.initLoadingView();
+                activity.loadAddressList();
                 break;
             }
             case 43: {

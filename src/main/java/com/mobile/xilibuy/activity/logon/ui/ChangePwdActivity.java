@@ -21,7 +21,7 @@ public class ChangePwdActivity extends DialogActivity implements View.OnClickLis
 	 /**
      * 校验输入并提交修改密码请求
      */
-	private void initDialogs() {
+	private void changePassword() {
 		String oldPwd = editOldPwd.getText().toString();
 		String newPwd = editPwd.getText().toString();
 		String confirmPwd = editPwdConfirm.getText().toString();
@@ -49,7 +49,7 @@ public class ChangePwdActivity extends DialogActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()){
 		  case R.id.change_view_submit:
-			  	initDialogs();
+			  	changePassword();
 				break;
 			default:
 				this.finish();

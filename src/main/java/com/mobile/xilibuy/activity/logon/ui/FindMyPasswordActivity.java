@@ -35,7 +35,7 @@ public class FindMyPasswordActivity extends DialogActivity implements View.OnCli
 	/**
 	 * 发送验证码并开始倒计时
 	 */
-	private void initDialogs() {
+	private void sendVerifyCode() {
 			if (TextUtils.isEmpty(editPhoneNumber.getText().toString())) {
 				Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 				return;
@@ -53,7 +53,7 @@ public class FindMyPasswordActivity extends DialogActivity implements View.OnCli
 	/**
 	 * 校验输入后验证验证码
 	 */
-	private void initLoadingView() {
+	private void checkInputAndVerify() {
 		String phoneNumber = editPhoneNumber.getText().toString();
 		String receivedNumber = editReceivedNumber.getText().toString();
 		String loginPwd = editLoginPwd.getText().toString();
@@ -96,10 +96,10 @@ public class FindMyPasswordActivity extends DialogActivity implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()){
 		  case R.id.find_view_send_verifycode:
-			  	initDialogs();
+			  	sendVerifyCode();
 				break;
 		  case R.id.find_view_next:
-			    initLoadingView();
+			    checkInputAndVerify();
 				break;
 			default:
 				this.finish();

@@ -35,7 +35,7 @@ public class LoginActivity extends DialogActivity implements View.OnClickListene
 		mHttpManager.addLoginCookie(lastLoginTicket);
     }
 
-	final void initDialogs() {
+	final void goHome() {
 		Intent intent = new Intent();
 		intent.setClass(LoginActivity.this, HomeActivity.class); // 跳转主页面
 		intent.putExtra("currentTab", 0);
@@ -46,7 +46,7 @@ public class LoginActivity extends DialogActivity implements View.OnClickListene
 	/**
 	 * 请求登录
 	 */
-	private void initLoadingView() {
+	private void requestLogin() {
 		showLoading();
 		saveString("TOKEN", "");
 		LoginRequestHandler mLoginHandler = new LoginRequestHandler(handler);
@@ -71,7 +71,7 @@ public class LoginActivity extends DialogActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_login:
-			initLoadingView();
+			requestLogin();
 			break;
 		case R.id.btn_register:
 			goRegister();

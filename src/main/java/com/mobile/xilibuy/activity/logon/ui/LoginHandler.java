@@ -22,7 +22,7 @@ class LoginHandler extends Handler {
 				LoginActivity.saveString("NAME", activity.userName);
 				LoginActivity.saveString("PWD", activity.userPwd);
 				activity.setTicketCookie((String) msg.obj);
-				activity.initDialogs();
+				activity.goHome();
 			}
 				break;
 			case 11: {

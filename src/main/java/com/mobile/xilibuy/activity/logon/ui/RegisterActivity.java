@@ -31,7 +31,7 @@ public class RegisterActivity extends DialogActivity implements View.OnClickList
 	/**
 	 * 发送验证码并开始倒计时
 	 */
-	 private void initDialogs() {
+	 private void sendVerifyCode() {
 		if (TextUtils.isEmpty(views.phoneView.getText().toString())) {
 			Toast.makeText(this, "请输入手机号",Toast.LENGTH_SHORT).show();
 			return;
@@ -50,7 +50,7 @@ public class RegisterActivity extends DialogActivity implements View.OnClickList
 	/**
 	 * 校验输入并提交注册
 	 */
-	private void initLoadingView() {
+	private void register() {
 		String name = views.nameView.getText().toString();
 		String realName = views.realNameView.getText().toString();
 		String phone = views.phoneView.getText().toString();
@@ -98,10 +98,10 @@ public class RegisterActivity extends DialogActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.regiter_btn_confirm:
-			initDialogs();
+			sendVerifyCode();
 			break;
 		case R.id.register_btn_register:
-			initLoadingView();
+			register();
 			break;
 		case R.id.register_btn_back:
 			this.finish();

@@ -44,14 +44,14 @@ public class AdviceActivity extends DialogActivity implements View.OnClickListen
 			break;
 		// 提交
 		case R.id.advice_btn_submit:
-			initDialogs();
+			submitAdvice();
 			break;
 		default:
 			break;
 		}
 	}
 
-	private final void initDialogs() {
+	private final void submitAdvice() {
 
 		String advice = views.adviceText.getText().toString();
 		if (TextUtils.isEmpty(advice)) {

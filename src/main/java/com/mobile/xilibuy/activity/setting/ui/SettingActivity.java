@@ -52,7 +52,7 @@ public class SettingActivity extends DialogActivity implements View.OnClickListe
 		}
 	}
 
-	final void initDialogs() {
+	final void clearLogin() {
 		saveString("TOKEN","");
 		saveString("NAME","");
 		saveString("PWD","");
@@ -64,7 +64,7 @@ public class SettingActivity extends DialogActivity implements View.OnClickListe
 
 	private Handler handler = new SettingHandler(this);
 
-	private void initLoadingView() {
+	private void checkVersion() {
 		showLoading();
 		String versionCode = String.valueOf(XLBuyApplication.getInstance().getVersionCode());
 		new VersionRequest(this.handler).requestVersion(versionCode);
@@ -115,7 +115,7 @@ public class SettingActivity extends DialogActivity implements View.OnClickListe
 			break;
 		// 检查新版本
 		case R.id.setting_layout_version_update:
-			initLoadingView();
+			checkVersion();
 			break;
 		// 帮助
 		case R.id.setting_layout_help:

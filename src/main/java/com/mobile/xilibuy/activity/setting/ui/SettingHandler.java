@@ -32,7 +32,7 @@ class SettingHandler extends Handler {
 				break;
 			case 90:
 				activity.hideLoading();
-				activity.initDialogs();
+				activity.clearLogin();
 				break;
 			case 91:
 				activity.hideLoading();
