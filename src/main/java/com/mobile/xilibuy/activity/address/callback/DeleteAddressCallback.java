@@ -46,7 +46,7 @@ public class DeleteAddressCallback extends JsonResponseHandler {
     }
 
     @Override
-    protected void handleFailure(int i, String s, Object... args) {
+    protected void handleFailure(int responseCode, String errorMsg, Object... args) {
         Message msg = handler.obtainMessage();
         // A transport failure sends 43 with an empty string as the message.
         msg.obj = "";

@@ -47,7 +47,7 @@ public class EditAddressCallback extends JsonResponseHandler {
     }
 
     @Override
-    protected void handleFailure(int i, String s, Object... args) {
+    protected void handleFailure(int responseCode, String errorMsg, Object... args) {
         Message msg = handler.obtainMessage();
         msg.obj = "";
         msg.what = 41;

@@ -49,7 +49,7 @@ public class GetAddressListCallback extends JsonResponseHandler {
     }
 
     @Override
-    protected void handleFailure(int i, String s, Object... args) {
+    protected void handleFailure(int responseCode, String errorMsg, Object... args) {
         Message msg = handler.obtainMessage();
         // A network failure reuses code 37 with an empty message.
         msg.obj = "";
