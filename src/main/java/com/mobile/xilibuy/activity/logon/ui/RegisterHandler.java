@@ -16,10 +16,10 @@ class RegisterHandler extends Handler {
         if (!this.activity.isFinishing()) {
             switch (msg.what) {
                 case 12:
-                    Toast.makeText(this.activity, (String) msg.obj, 0).show();
+                    Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     return;
                 case 13:
-                    Toast.makeText(this.activity, (String) msg.obj, 0).show();
+                    Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     return;
                 case 14:
                     this.activity.identifyingCode = (String) msg.obj;
@@ -27,7 +27,7 @@ class RegisterHandler extends Handler {
                     return;
                 case 15:
                     RegisterActivity.saveLong("staTime_send", Long.valueOf(0L));
-                    Toast.makeText(this.activity, (String) msg.obj, 0).show();
+                    Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;
