@@ -15,12 +15,12 @@ class CountdownTask implements Runnable {
             this.activity.countdownSeconds = 60;
             this.activity.views.sendCodeButton.setText("获取验证码");
             this.activity.views.sendCodeButton.setBackgroundResource(R.drawable.bg_get_send_num);
-            RegisterActivity.saveLong("staTime_send", Long.valueOf(0L));
+            RegisterActivity.saveLong("staTime_send", 0L);
             return;
         }
         this.activity.countdownSeconds = this.activity.countdownSeconds - 1;
         this.activity.views.sendCodeButton.setBackgroundResource(R.drawable.bg_get_send_num_gray);
-        this.activity.views.sendCodeButton.setText(new StringBuilder(String.valueOf(Integer.toString(this.activity.countdownSeconds))).append("秒").toString());
+        this.activity.views.sendCodeButton.setText(Integer.toString(this.activity.countdownSeconds) + "秒");
         this.activity.countdownHandler.postDelayed(this, 1000);
     }
 }

@@ -15,7 +15,7 @@ class FindPwdCountdownTask implements Runnable {
 			activity.countdownSeconds = 60;
 			activity.sendVerifyCodeView.setText("获取验证码");
 			activity.sendVerifyCodeView.setBackgroundResource(R.drawable.bg_get_send_num);
-			FindMyPasswordActivity.saveLong("staTime_send_verify", (long) 0);
+			FindMyPasswordActivity.saveLong("staTime_send_verify", 0L);
 			return;
 		}
 		activity.countdownSeconds--;

@@ -26,7 +26,7 @@ class RegisterHandler extends Handler {
                     this.activity.views.codeInput.setText(this.activity.identifyingCode);
                     return;
                 case 15:
-                    RegisterActivity.saveLong("staTime_send", Long.valueOf(0L));
+                    RegisterActivity.saveLong("staTime_send", 0L);
                     Toast.makeText(this.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     return;
                 default:
