@@ -147,10 +147,10 @@ public class AccountTest extends AppTestSupport {
         return openNext(from, expected);
     }
 
-    // ---------------- jobs ----------------
+    // ---------------- flows ----------------
 
     @Test
-    public void job1_logInFromMineTab() {
+    public void logInFromMineTab() {
         ActivityController<HomeActivity> app = startApp();
         HomeActivity home = app.get();
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
@@ -178,7 +178,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void job2_register() {
+    public void registersANewUser() {
         RegisterActivity reg = registerScreen("wangwu", PHONE);
         type(reg, R.id.register_view_register_name, "");
         clickForToast(reg, R.id.register_btn_register, "请输入用户名");
@@ -205,7 +205,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void job3_forgottenPassword() {
+    public void forgottenPassword() {
         FindMyPasswordActivity find = findPwdScreen("13800000001", "newpw1");
         String code = askResetCode(find, "13800000001");
         type(find, R.id.find_view_receved_num, code.equals("000000") ? "111111" : "000000");
@@ -221,7 +221,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void job4_changePassword() {
+    public void changePassword() {
         ChangePwdActivity change = changePwdScreen();
         type(change, R.id.change_view_old_pwd, "abc123");
         type(change, R.id.change_view_pwd, "xyz789");
@@ -232,7 +232,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void job5_expiredSessionLogsInAgainOrOpensLogin() {
+    public void expiredSessionLogsInAgainOrOpensLogin() {
         logIn("zhangsan", "abc123");
         String old = pref("TOKEN");
         server.store().sessions.clear();
@@ -251,7 +251,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void job6_logOutFromSettings() {
+    public void logOutFromSettings() {
         SettingActivity setting = settingScreen();
         String ticket = pref("TOKEN");
         View button = setting.findViewById(R.id.setting_btn_logon_out);
