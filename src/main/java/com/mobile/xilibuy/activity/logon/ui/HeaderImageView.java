@@ -3,6 +3,7 @@ package com.mobile.xilibuy.activity.logon.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -38,7 +39,7 @@ public class HeaderImageView extends ImageView {
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(0.0f);
-		paint.setColor(0);
+		paint.setColor(Color.TRANSPARENT);
 	}
 
 	/**
