@@ -27,15 +27,13 @@ class FindPwdHandler extends Handler {
 				break;
 			case 57:
 			{
-				String  resptext = (String) msg.obj;
-				activity.showToast(resptext);
+				activity.showToast((String) msg.obj);
 				activity.finish();
 			}
 			break;
 			case 58:
 			{
-				String  resptext = (String) msg.obj;
-				activity.showToast(resptext);
+				activity.showToast((String) msg.obj);
 			}
 				break;
 			case 82: {

@@ -26,8 +26,7 @@ class LoginHandler extends Handler {
 			}
 				break;
 			case 11: {
-				String str = (String) msg.obj;
-				Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
 			}
 
 				break;
