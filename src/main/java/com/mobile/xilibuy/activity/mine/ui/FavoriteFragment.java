@@ -32,7 +32,7 @@ public class FavoriteFragment extends BaseFragment{
 	Handler handler = new FavoriteFragmentHandler(this);
 	ImageLoader imageLoader; 
 	
-	private FavoriteAdapter2 adapter;
+	private FavoriteFragmentAdapter adapter;
 	FavoriteList favoriteList;
 	
 	/**
@@ -42,7 +42,7 @@ public class FavoriteFragment extends BaseFragment{
 		adapter = null;
 		// A fresh adapter replaces the old one on each load; favoriteList must already be set, as
 		// the handler does for message 65.
-		adapter = new FavoriteAdapter2(this,b(),favoriteList.getItems());
+		adapter = new FavoriteFragmentAdapter(this,b(),favoriteList.getItems());
 		listView.setAdapter(adapter);
 	}
 

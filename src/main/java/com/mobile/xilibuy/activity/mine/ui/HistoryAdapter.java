@@ -10,7 +10,7 @@ import com.mobile.xilibuy.activity.goods.model.GoodsDetail;
 import java.util.List;
 
 /**
- * Each row is a FavoriteItemView2 built from a GoodsDetail. It shares the activity's handler and
+ * Each row is a HistoryItemView built from a GoodsDetail. It shares the activity's handler and
  * image loader.
  */
 public class HistoryAdapter extends BaseAdapter {
@@ -47,10 +47,10 @@ public class HistoryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		// The recycled view is ignored, so a new row view is built on every call.
-		FavoriteItemView2 itemView2 = new FavoriteItemView2(this.context, activity.handler,
+		HistoryItemView itemView = new HistoryItemView(this.context, activity.handler,
 				(GoodsDetail) this.items.get(i), activity.imageLoader, null);
-		itemView2.bindData();
-		return itemView2;
+		itemView.bindData();
+		return itemView;
 	}
 
 }

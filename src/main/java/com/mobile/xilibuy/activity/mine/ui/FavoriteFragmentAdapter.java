@@ -8,9 +8,9 @@ import java.util.List;
  * The favourites tab's rows: they share the fragment's handler and image loader, so delete replies
  * go back to the fragment.
  */
-public class FavoriteAdapter2 extends FavoriteAdapter {
+public class FavoriteFragmentAdapter extends FavoriteAdapter {
 
-	public FavoriteAdapter2(FavoriteFragment fragment, Context context, List items) {
+	public FavoriteFragmentAdapter(FavoriteFragment fragment, Context context, List items) {
 		super(fragment.handler, fragment.imageLoader, context, items);
 	}
 }

@@ -19,11 +19,11 @@ import com.mobile.xilibuy.activity.goods.ui.ProductDetailActivity;
 import com.mobile.xilibuy.image.ImageLoader;
 
 /******************************************************************
- * 描    述：收藏页产品的项视图
- * 类    名：FavoriteItemView2
+ * 描    述：浏览历史页产品的项视图
+ * 类    名：HistoryItemView
  * 
  ******************************************************************/
-public class FavoriteItemView2 extends LinearLayout implements View.OnClickListener{
+public class HistoryItemView extends LinearLayout implements View.OnClickListener{
 	/**
 	 * Pairs a GoodsDetail with its row; bindData must be called after construction, because the
 	 * constructor only inflates and wires the views.
@@ -37,7 +37,7 @@ public class FavoriteItemView2 extends LinearLayout implements View.OnClickListe
 	private TextView deleteText;
 	private ImageLoader imageLoader;
 	
-	public FavoriteItemView2(Context context,Handler handler,GoodsDetail product,ImageLoader imageLoader,AttributeSet attrs) {
+	public HistoryItemView(Context context,Handler handler,GoodsDetail product,ImageLoader imageLoader,AttributeSet attrs) {
 		super(context,attrs);
 		this.context = context;
 		this.handler = handler;
