@@ -31,7 +31,7 @@ import com.mobile.xilibuy.activity.home.model.BannerInfo;
 import com.mobile.xilibuy.activity.home.loader.NewProductLoader;
 import com.mobile.xilibuy.activity.home.ui.ProductPairAdapter;
 import com.mobile.xilibuy.activity.home.util.GalleryFlow;
-import com.mobile.xilibuy.activity.home.util.LoadMoreListener;
+import com.mobile.xilibuy.activity.home.util.OnHeaderRefreshListener;
 import com.mobile.xilibuy.activity.home.util.OnFooterRefreshListener;
 import com.mobile.xilibuy.activity.home.util.PullToRefreshView;
 import com.mobile.xilibuy.activity.logon.ui.LoginActivity;
@@ -50,7 +50,7 @@ import java.util.List;
  * products, plus quantity, cart and favorite actions. All async results come back through the
  * handler below.
  */
-public class ProductDetailActivity extends DialogActivity implements OnClickListener, OnFooterRefreshListener, LoadMoreListener
+public class ProductDetailActivity extends DialogActivity implements OnClickListener, OnFooterRefreshListener, OnHeaderRefreshListener
 {
 	GoodsDetail product;
 	ProductPairAdapter newProductAdapter;
@@ -494,7 +494,7 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 		// Footer paging starts off; only tab 3 turns it on.
 		refreshView.setFooterRefreshEnabled(false);
 		refreshView.setHeaderRefreshEnabled(false);
-		refreshView.setOnLoadMoreListener(this);
+		refreshView.setOnHeaderRefreshListener(this);
 		refreshView.setOnFooterRefreshListener(this);
 		refreshView.setLastUpdated(new Date().toLocaleString());
 	}
@@ -659,7 +659,7 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshView view)
+	public void onHeaderRefresh(PullToRefreshView view)
 	{
 	}
 

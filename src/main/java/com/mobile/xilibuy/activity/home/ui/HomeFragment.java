@@ -33,7 +33,7 @@ import com.mobile.xilibuy.activity.home.loader.HotProductLoader;
 import com.mobile.xilibuy.activity.home.loader.IndexProductLoader;
 import com.mobile.xilibuy.activity.home.loader.NewProductLoader;
 import com.mobile.xilibuy.activity.home.util.GalleryFlow;
-import com.mobile.xilibuy.activity.home.util.LoadMoreListener;
+import com.mobile.xilibuy.activity.home.util.OnHeaderRefreshListener;
 import com.mobile.xilibuy.activity.home.util.OnFooterRefreshListener;
 import com.mobile.xilibuy.activity.home.util.PullToRefreshView;
 import com.mobile.xilibuy.activity.logon.ui.AutoLoginHelper;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class HomeFragment extends BaseFragment implements View.OnClickListener,OnFooterRefreshListener,LoadMoreListener{
+public class HomeFragment extends BaseFragment implements View.OnClickListener,OnFooterRefreshListener,OnHeaderRefreshListener{
 
     private View homeView = null;
 
@@ -554,7 +554,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             indicators[i] = (ImageView) v.findViewById(galleryIndicatorIds[i]);
             indicators[i].setVisibility(View.GONE);
         }
-        pullToRefresh.setOnLoadMoreListener((LoadMoreListener)this);
+        pullToRefresh.setOnHeaderRefreshListener((OnHeaderRefreshListener)this);
         pullToRefresh.setOnFooterRefreshListener((OnFooterRefreshListener) this);
         pullToRefresh.setLastUpdated(new Date().toLocaleString());
         // 设置监听器
@@ -859,7 +859,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         // This resets every tab to its first page and clears the category filter. The nulled
         // adapters make the hot and new tabs reload on their next visit.
         refreshRequested = true;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * Vertical container around one scrolling child. Pulling down while the child is at its top shows
- * a header and, released past it, calls the LoadMoreListener; pulling up while the child is at its
+ * a header and, released past it, calls the OnHeaderRefreshListener; pulling up while the child is at its
  * bottom shows a footer and, released past it, calls the OnFooterRefreshListener. Each side works
  * only while enabled; onRefreshComplete hides both again.
  */
@@ -31,7 +31,7 @@ public class PullToRefreshView extends LinearLayout {
 	private boolean headerEnabled = true;
 	private boolean footerEnabled = true;
 	private String lastUpdated;
-	private LoadMoreListener loadMoreListener;
+	private OnHeaderRefreshListener headerListener;
 	private OnFooterRefreshListener footerListener;
 
 	public PullToRefreshView(Context context, AttributeSet attrs) {
@@ -60,8 +60,8 @@ public class PullToRefreshView extends LinearLayout {
 		return bar;
 	}
 
-	public void setOnLoadMoreListener(LoadMoreListener listener) {
-		loadMoreListener = listener;
+	public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
+		headerListener = listener;
 	}
 
 	public void setOnFooterRefreshListener(OnFooterRefreshListener listener) {
@@ -155,8 +155,8 @@ public class PullToRefreshView extends LinearLayout {
 					refreshing = true;
 					setOffset(barHeight);
 					setHeaderText("正在刷新...");
-					if (loadMoreListener != null) {
-						loadMoreListener.onLoadMore(this);
+					if (headerListener != null) {
+						headerListener.onHeaderRefresh(this);
 					}
 				} else if (pull == UP && getOffset() <= -barHeight) {
 					refreshing = true;

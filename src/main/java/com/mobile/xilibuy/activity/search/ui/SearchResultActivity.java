@@ -10,13 +10,13 @@ import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.activity.home.model.BannerInfo;
 import com.mobile.xilibuy.activity.home.ui.ProductPairAdapter;
-import com.mobile.xilibuy.activity.home.util.LoadMoreListener;
+import com.mobile.xilibuy.activity.home.util.OnHeaderRefreshListener;
 import com.mobile.xilibuy.activity.home.util.OnFooterRefreshListener;
 import com.mobile.xilibuy.activity.home.util.PullToRefreshView;
 import com.mobile.xilibuy.activity.search.request.SearchRequest;
 import com.mobile.xilibuy.image.ImageLoader;
 
-public class SearchResultActivity extends DialogActivity  implements OnFooterRefreshListener, LoadMoreListener {
+public class SearchResultActivity extends DialogActivity  implements OnFooterRefreshListener, OnHeaderRefreshListener {
 
 	// ---------------- UI -----------------------
 	
@@ -59,7 +59,7 @@ public class SearchResultActivity extends DialogActivity  implements OnFooterRef
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshView view) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 
 	}
 
