@@ -133,7 +133,7 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 					refreshView.onRefreshComplete();
 					if (newProducts != null && newProducts.getItems().size() > 0)
 					{
-						initDialogs();
+						showNewProducts();
 					}
 					else
 					{
@@ -147,7 +147,7 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 				case 46:
 				{
 					product = (GoodsDetail) msg.obj;
-					initLoadingView();
+					addToHistory();
 					bindProductData();
 					break;
 				}
@@ -242,7 +242,7 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 	 * Appends the loaded product to the stored history without looking for an earlier entry, so
 	 * viewing it again adds it again.
 	 */
-	final void initLoadingView()
+	final void addToHistory()
 	{
 		List<GoodsDetail> list = loadHistory();
 		if (list == null)
@@ -616,7 +616,7 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 	 * The first page creates the adapter. Later pages append, or the first one after a spec
 	 * switch replaces the list. The list is then sized to fit all rows, the same way as in bindSpecList.
 	 */
-	final void initDialogs()
+	final void showNewProducts()
 	{
 		if (newProductAdapter == null)
 		{

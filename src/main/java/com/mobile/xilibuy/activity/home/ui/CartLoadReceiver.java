@@ -17,7 +17,7 @@ class CartLoadReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		this.activity.initDialogs();
+		this.activity.loadCartCount();
 	}
 
 }

@@ -93,9 +93,9 @@ public class HomeActivity extends DialogActivity {
 
 		// Must run after every addTab call: the child count is read once, so tabs added later keep
 		// their strip and backgrounds.
-		this.initLoadingView();
+		this.clearTabBackgrounds();
 		this.handleIntent(getIntent());
-		initDialogs();
+		loadCartCount();
 	}
 
 	@Override
@@ -135,12 +135,12 @@ public class HomeActivity extends DialogActivity {
 	 */
 	Handler handler = new HomeActivityHandler(this);
 
-	final void initDialogs() {
+	final void loadCartCount() {
 		// 加载购物车数量
 		new CartNumHandler(handler).loadCartNum();
 	}
 
-	private void initLoadingView() {
+	private void clearTabBackgrounds() {
 		TabWidget localTabWidget = this.tabHost.getTabWidget();
 		localTabWidget.setStripEnabled(false);
 		int i = localTabWidget.getChildCount();

@@ -29,13 +29,13 @@ public class ChangeNameActivity extends DialogActivity implements OnClickListene
 			finish();
 			break;
 		case R.id.name_btn_submit:
-			initDialogs();
+			submitName();
 			break;
 		}
 	}
 
 	// 处理逻辑
-	private void initDialogs() {
+	private void submitName() {
 		// An empty name is rejected here, before any request is made. The second argument to
 		// updateInfo is always an empty string.
 		String name = nameInput.getText().toString();

@@ -93,7 +93,7 @@ public class ManagerActivity extends DialogActivity implements OnClickListener {
 	}
 
 	// 处理逻辑
-	final void initLoadingView() {
+	final void loadUserInfo() {
 		showLoading();
 		new UserInfoTask(uploadHandler).loadUserInfo();
 	}
@@ -101,7 +101,7 @@ public class ManagerActivity extends DialogActivity implements OnClickListener {
 	/**
 	 * headerPath is uploaded on ManagerUpdateThread. An empty path only shows a toast.
 	 */
-	final void initDialogs() {
+	final void updateHeaderPath() {
 		if (TextUtils.isEmpty(headerPath)) {
 			showToast("上传失败...");
 		} else {
@@ -301,7 +301,7 @@ public class ManagerActivity extends DialogActivity implements OnClickListener {
 				break;
 			case 90:
 				// Request 90 is the nickname screen; its success refreshes the user info.
-				initLoadingView();
+				loadUserInfo();
 				break;
 			}
 

@@ -36,18 +36,18 @@ class ManagerHandler extends Handler{
 		case 56:
 			activity.hideLoading();
 			break;
-		// 71 and 72 both toast the text in obj; only 71 then calls initLoadingView.
+		// 71 and 72 both toast the text in obj; only 71 then calls loadUserInfo.
 		case 71:
 			activity.showToast(((String)msg.obj));
-			activity.initLoadingView();
+			activity.loadUserInfo();
 			break;
 		case 72:
 			activity.showToast(((String)msg.obj));
 			break;
 		case 10001:
-			// headerPath is stored before initDialogs and is what ManagerUpdateThread later sends.
+			// headerPath is stored before updateHeaderPath and is what ManagerUpdateThread later sends.
 			activity.headerPath = (String)msg.obj;
-			activity.initDialogs();
+			activity.updateHeaderPath();
 			break;
 		}
 	}

@@ -34,13 +34,13 @@ public class MineFavoActivity extends DialogActivity implements OnClickListener 
 	}
 
 	// 处理逻辑
-	final void initLoadingView() {
+	final void loadFavorites() {
 		// No loading view is shown before this request.
 		new FavListTask(handler).loadFavorites();
 	}
 
-	final void initDialogs() {
-		// initDialogs reads favoriteList, so favoriteList must be set first. A new adapter is
+	final void bindAdapter() {
+		// bindAdapter reads favoriteList, so favoriteList must be set first. A new adapter is
 		// built on every call, so a reload replaces the whole list.
 		adapter = null;
 		adapter = new FavoriteAdapter(this, this, favoriteList.getItems());
@@ -55,7 +55,7 @@ public class MineFavoActivity extends DialogActivity implements OnClickListener 
 		listView = (ListView) findViewById(R.id.favorite_view_list);
 
 		backButton.setOnClickListener(this);
-		initLoadingView();
+		loadFavorites();
 	}
 
 	public void onDestroy() {

@@ -23,12 +23,12 @@ class MineFavoHandler extends Handler{
 		case 65:
 			activity.hideLoading();
 			activity.favoriteList = (FavoriteList)msg.obj;
-			activity.initDialogs();
+			activity.bindAdapter();
 			break;
 		// 93 shows the text and reloads the list; 94 only shows the text.
 		case 93:
 			activity.showToast((String)msg.obj);
-			activity.initLoadingView();
+			activity.loadFavorites();
 			break;
 		case 94:
 			activity.showToast((String)msg.obj);

@@ -36,14 +36,14 @@ public class MsgActivity extends DialogActivity implements
 	 * messageList must be set before this runs. The adapter is created only once, so later calls
 	 * keep the list it was first built with.
 	 */
-	final void initDialogs() {
+	final void bindAdapter() {
 		if (adapter == null) {
 			adapter = new MsgAdapter(this, this, messageList);
 		}
 		listView.setAdapter(adapter);
 	}
 
-	private void initLoadingView() {
+	private void loadMessages() {
 		// The loading view stays up until the handler deals with the reply.
 		showLoading();
 		new MessageListTask(handler).loadMessages();
@@ -55,7 +55,7 @@ public class MsgActivity extends DialogActivity implements
 		backButton = (ImageView) findViewById(R.id.msg_btn_back);
 		listView = (ListView) findViewById(R.id.msg_view_list);
 		backButton.setOnClickListener(this);
-		initLoadingView();
+		loadMessages();
 	}
 
 }

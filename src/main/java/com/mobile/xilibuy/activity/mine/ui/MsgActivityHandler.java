@@ -24,7 +24,7 @@ class MsgActivityHandler extends Handler{
 		case 73:
 			activity.hideLoading();
 			activity.messageList = (MessageList)msg.obj;
-			activity.initDialogs();
+			activity.bindAdapter();
 			break;
 		case 74:
 			activity.hideLoading();

@@ -19,7 +19,7 @@ class ResultHandler extends Handler {
 			activity.page++;
 			activity.bannerInfo = (BannerInfo) msg.obj;
 			activity.refreshView.onRefreshComplete();
-			activity.initDialogs();
+			activity.showResults();
 			break;
 		case 45:
 			// 搜索失败

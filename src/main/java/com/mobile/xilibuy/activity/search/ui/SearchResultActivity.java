@@ -32,7 +32,7 @@ public class SearchResultActivity extends DialogActivity  implements OnFooterRef
 	private ImageLoader imageLoader;
 	int page = 1;
 	
-	final void initDialogs() {
+	final void showResults() {
 		if (adapter == null) {
 			adapter = new ProductPairAdapter(bannerInfo, this, imageLoader);//把数据传入适配器
 		}
@@ -43,7 +43,7 @@ public class SearchResultActivity extends DialogActivity  implements OnFooterRef
 		adapter.notifyDataSetChanged(); 
 	}
 	
-	private void initLoadingView(){
+	private void requestResultPage(){
 		SearchRequest request=new SearchRequest(handler);
 		request.search(page,searchKey);
 	}
@@ -55,7 +55,7 @@ public class SearchResultActivity extends DialogActivity  implements OnFooterRef
 	
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		initLoadingView();
+		requestResultPage();
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class SearchResultActivity extends DialogActivity  implements OnFooterRef
 		//init listeners
 		refreshView.setOnFooterRefreshListener(this);
 		backButton.setOnClickListener(new BackClickListener(this));
-		initLoadingView();
+		requestResultPage();
 	}
 	
 	@Override
