@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     int hotPage = 1;
     int newPage = 1;
 
-    private ImageLoader dataStore;
+    private ImageLoader imageLoader;
 
     public static final int[] galleryIndicatorIds = { R.id.home_gallery_ind_0, R.id.home_gallery_ind_1, R.id.home_gallery_ind_2, R.id.home_gallery_ind_3, R.id.home_gallery_ind_4, R.id.home_gallery_ind_5};
 
@@ -71,17 +71,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     private int previousTab = 0;
 
     boolean refreshRequested = false;
-    boolean loadingMore = false;
+    boolean bannerLoaded = false;
 
 
-    boolean hotLoaded = false;
+    boolean homeListLoaded = false;
     boolean newLoaded = false;
-    boolean categoryLoaded = false;
+    boolean hotLoaded = false;
 
 
     private Bundle arguments;
 
-    VersionInfo cartCallback;
+    VersionInfo versionInfo;
 
     BannerInfo galleryItems;
     FavoriteList listItems;
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         else {
 
             if (categoryAdapter == null) {
-                categoryAdapter = new CategoryAdapter(getActivity(),dataStore,categories);
+                categoryAdapter = new CategoryAdapter(getActivity(),imageLoader,categories);
             }
 
             // The popup is a third of the screen wide, minus 2 px. A new PopupWindow is built on
@@ -367,20 +367,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     /**
      * 请求版本号
      */
-    private void requestCartNum() {
+    private void requestVersion() {
         ((DialogActivity)getActivity()).showLoading();
         // The installed version code is sent as a decimal string.
         String versionCode = String.valueOf(XLBuyApplication.getInstance().getVersionCode());
 
-        VersionRequest cartRequest = new VersionRequest(handler);
-        cartRequest.requestVersion(versionCode);
+        VersionRequest versionRequest = new VersionRequest(handler);
+        versionRequest.requestVersion(versionCode);
     }
 
     /**
      * 更新轮播图展示
      */
     final void refreshGallery() {
-        BannerAdapter galleryAdapter = new BannerAdapter(getActivity(), dataStore);
+        BannerAdapter galleryAdapter = new BannerAdapter(getActivity(), imageLoader);
 
 
         List<ProductInfo> items = galleryItems.getItems();
@@ -423,7 +423,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             // A new adapter is built from listItems itself. Pages are appended with addItems only
             // while the page counter is not 2.
             if (homeListAdapter == null) {
-                homeListAdapter = new ProductListAdapter(listItems, handler, getActivity(), dataStore);
+                homeListAdapter = new ProductListAdapter(listItems, handler, getActivity(), imageLoader);
 
             }
 
@@ -436,7 +436,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             // that response; later pages of the same category are appended.
             if (categoryChanged) {
                 homeListAdapter = null;
-                homeListAdapter = new ProductListAdapter(listItems, handler, getActivity(), dataStore);
+                homeListAdapter = new ProductListAdapter(listItems, handler, getActivity(), imageLoader);
                 categoryChanged = false;
             }
 
@@ -466,7 +466,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             // The hot tab reads listItems, the same field the home tab uses; only the new tab uses
             // newItems.
             if (hotListAdapter == null) {
-                hotListAdapter = new ProductListAdapter(listItems, handler, getActivity(), dataStore);
+                hotListAdapter = new ProductListAdapter(listItems, handler, getActivity(), imageLoader);
             }
 
             if (hotPage != 2) {
@@ -495,7 +495,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             // The new tab uses a pair adapter over newItems, with the same append rule keyed on
             // newPage.
             if (newListAdapter == null) {
-                newListAdapter = new ProductPairAdapter(newItems, getActivity(), dataStore);
+                newListAdapter = new ProductPairAdapter(newItems, getActivity(), imageLoader);
             }
 
             if (newPage != 2) {
@@ -630,7 +630,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
 
         // A new ImageLoader is created on every call; adapters built earlier keep the loader they
         // were given.
-        dataStore = new ImageLoader(getActivity());
+        imageLoader = new ImageLoader(getActivity());
 
         // The root view is inflated and bound only once. Later calls return the cached view, so no
         // request in bindViews is repeated.
@@ -639,7 +639,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
 
 
             bindViews(homeView);
-            requestCartNum();
+            requestVersion();
 
         }
         // 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
@@ -664,7 +664,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         super.onDestroyView();
         // Only the image cache is released here; homeView and its adapters are kept for the next
         // onCreateView.
-        dataStore.clearCache();
+        imageLoader.clearCache();
     }
 
     @Override
@@ -771,7 +771,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             // own products load at once.
             if (((ProductCategory)categories.getItems().get(position)).getProducts() != null) {
                 if (((ProductCategory)categories.getItems().get(position)).getProducts().size() > 0) {
-                    subCategoryAdapter = new CategoryListAdapter(getActivity(),dataStore,((ProductCategory)categories.getItems().get(position)).getProducts());
+                    subCategoryAdapter = new CategoryListAdapter(getActivity(),imageLoader,((ProductCategory)categories.getItems().get(position)).getProducts());
                 }
             }
 
@@ -863,11 +863,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         // This resets every tab to its first page and clears the category filter. The nulled
         // adapters make the hot and new tabs reload on their next visit.
         refreshRequested = true;
-        loadingMore = false;
+        bannerLoaded = false;
 
         newLoaded = false;
-        categoryLoaded = false;
         hotLoaded = false;
+        homeListLoaded = false;
 
         selectedCategoryId = "";
         categoryChanged = false;

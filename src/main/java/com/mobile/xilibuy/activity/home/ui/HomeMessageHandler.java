@@ -81,14 +81,14 @@ class HomeMessageHandler extends Handler
 			// 加载banner轮播成功
 			case 17:
 			{
-				// refreshRequested with loadingMore set means "banner arrived"; cases 18, 21 and
-				// 22 check loadingMore to stop the refresh indicator.
+				// refreshRequested with bannerLoaded set means "banner arrived"; cases 18, 21 and
+				// 22 check bannerLoaded to stop the refresh indicator.
 				if (fragment.refreshRequested){
-					fragment.loadingMore=true;
+					fragment.bannerLoaded=true;
 				}
 				// The indicator stops only on the second of the banner and list replies, whichever
 				// comes last.
-				if (fragment.hotLoaded || fragment.newLoaded || fragment.categoryLoaded){
+				if (fragment.homeListLoaded || fragment.newLoaded || fragment.hotLoaded){
 					fragment.pullToRefresh.onRefreshComplete();
 					((DialogActivity) fragment.getBaseActivity()).hideLoading();
 				}
@@ -100,9 +100,9 @@ class HomeMessageHandler extends Handler
 			case 18:
 			{
 				if (fragment.refreshRequested){
-					fragment.hotLoaded=true;
+					fragment.homeListLoaded=true;
 				}
-				if (fragment.loadingMore){
+				if (fragment.bannerLoaded){
 					fragment.pullToRefresh.onRefreshComplete();
 				}
 				fragment.listItems = (FavoriteList) msg.obj;
@@ -127,7 +127,7 @@ class HomeMessageHandler extends Handler
 				if (fragment.refreshRequested){
 					fragment.newLoaded=true;
 				}
-				if (fragment.loadingMore){
+				if (fragment.bannerLoaded){
 					fragment.pullToRefresh.onRefreshComplete();
 				}
 				// Same paging rule as case 18, counted on newPage.
@@ -144,9 +144,9 @@ class HomeMessageHandler extends Handler
 			case 22:
 			{
 				if (fragment.refreshRequested){
-					fragment.categoryLoaded=true;
+					fragment.hotLoaded=true;
 				}
-				if (fragment.loadingMore){
+				if (fragment.bannerLoaded){
 					fragment.pullToRefresh.onRefreshComplete();
 				}
 				// Stores into the same listItems field as case 18, but pages with hotPage.
@@ -198,10 +198,10 @@ class HomeMessageHandler extends Handler
 				((DialogActivity) fragment.getBaseActivity()).hideLoading();
 				// This is kept for ShowDialogClickListener, which reads its app URL. The prompt is
 				// offered only when both the URL and the remark are non-empty.
-				fragment.cartCallback = (VersionInfo) msg.obj;
-				if(fragment.cartCallback != null 
-						&& !TextUtils.isEmpty(fragment.cartCallback.getAppUrl())
-						&& !TextUtils.isEmpty(fragment.cartCallback.getRemark())) {
+				fragment.versionInfo = (VersionInfo) msg.obj;
+				if(fragment.versionInfo != null 
+						&& !TextUtils.isEmpty(fragment.versionInfo.getAppUrl())
+						&& !TextUtils.isEmpty(fragment.versionInfo.getRemark())) {
 					fragment.checkUpgrade();
 				}
 				break;

@@ -15,9 +15,9 @@ class ShowDialogClickListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(View arg0) {
-		// Requires cartCallback to be non-null. Message 80 sets it before the update prompt
+		// Requires versionInfo to be non-null. Message 80 sets it before the update prompt
 		// appears.
-		UpdateChecker checker = new UpdateChecker(fragment.getBaseActivity(), fragment.cartCallback.getAppUrl());
+		UpdateChecker checker = new UpdateChecker(fragment.getBaseActivity(), fragment.versionInfo.getAppUrl());
 		checker.startUpdate();
 	}
 }
