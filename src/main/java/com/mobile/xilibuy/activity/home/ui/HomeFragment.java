@@ -138,9 +138,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     Handler handler = new HomeMessageHandler(this);
 
 
-    private AdapterView.OnItemClickListener categoryClickListener = new GalleryItemClickListener(this);
+    private AdapterView.OnItemClickListener categoryClickListener = new CategoryClickListener(this);
 
-    private AdapterView.OnItemClickListener subCategoryClickListener = new ListItemClickListener(this);
+    private AdapterView.OnItemClickListener subCategoryClickListener = new SubCategoryClickListener(this);
 
 
 
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     final void checkUpgrade() {
 
     	// The first listener handles "立即更新" and the second "下次再说吧", which does nothing.
-    	ShowDialogClickListener l = new ShowDialogClickListener(this);
+    	UpdateClickListener l = new UpdateClickListener(this);
     	NoOpClickListener ecl = new NoOpClickListener(this);
 
     	DialogConfig dialog = DialogUtils.createDialogWithListeners((DialogActivity) getActivity(), l, ecl);

@@ -196,7 +196,7 @@ class HomeMessageHandler extends Handler
 			}
 			case 80:{
 				((DialogActivity) fragment.getBaseActivity()).hideLoading();
-				// This is kept for ShowDialogClickListener, which reads its app URL. The prompt is
+				// This is kept for UpdateClickListener, which reads its app URL. The prompt is
 				// offered only when both the URL and the remark are non-empty.
 				fragment.versionInfo = (VersionInfo) msg.obj;
 				if(fragment.versionInfo != null 

@@ -3,11 +3,11 @@ package com.mobile.xilibuy.activity.home.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ListItemClickListener implements AdapterView.OnItemClickListener
+class CategoryClickListener implements AdapterView.OnItemClickListener
 {
 	final HomeFragment fragment;
 	
-	ListItemClickListener(HomeFragment fragment)
+	CategoryClickListener(HomeFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -15,7 +15,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		// Passes the clicked list position to the fragment unchanged.
-		fragment.onSubCategorySelected(position);
+		// Passes the clicked position in the category list to the fragment unchanged.
+		fragment.onCategorySelected(position);
 	}
 }

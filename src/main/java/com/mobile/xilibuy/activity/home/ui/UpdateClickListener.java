@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.mobile.xilibuy.activity.update.UpdateChecker;
 
-class ShowDialogClickListener implements View.OnClickListener
+class UpdateClickListener implements View.OnClickListener
 {
 	final HomeFragment fragment;
 	
-	ShowDialogClickListener(HomeFragment fragment)
+	UpdateClickListener(HomeFragment fragment)
 	{
 		this.fragment = fragment;
 	}
