@@ -22,13 +22,13 @@ public class ProductListAdapter extends BaseAdapter
 	private List items;
 	private Handler fragmentHandler;
 	
-	public ProductListAdapter(FavoriteList priductList, Handler fragmentHandler, Context paramContext, ImageLoader paramImageLoader)
+	public ProductListAdapter(FavoriteList productList, Handler fragmentHandler, Context context, ImageLoader imageLoader)
 	{
 		// Keeps the list returned by getItems(), so addItems appends to that list. It does not
 		// notify observers.
-		items = priductList.getItems();
-		context = paramContext;
-		imageLoader = paramImageLoader;
+		items = productList.getItems();
+		this.context = context;
+		this.imageLoader = imageLoader;
 		this.fragmentHandler=fragmentHandler;
 	}
 	
@@ -52,28 +52,28 @@ public class ProductListAdapter extends BaseAdapter
 	}
 	
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return items.get(paramInt);
+		return items.get(position);
 	}
 	
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 	
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		// Row i covers items 2i and 2i+1. An odd total leaves the last row with a null second
 		// item.
-		int pos1 = paramInt * 2;
-		int pos2 = paramInt * 2 + 1;
+		int pos1 = position * 2;
+		int pos2 = position * 2 + 1;
 		View result = null;
 		if ((pos1 < items.size()) && (pos2< items.size()))
 		{
-			// A new view is built on every call, and paramView is ignored.
+			// A new view is built on every call, and convertView is ignored.
 			ProductListItemView localProductPairView = new ProductListItemView(context, (FavoriteProduct) items.get(pos1), (FavoriteProduct) items.get(pos2), imageLoader, null);
 			result = localProductPairView;
 		}

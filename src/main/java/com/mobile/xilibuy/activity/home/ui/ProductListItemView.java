@@ -39,19 +39,19 @@ public class ProductListItemView extends LinearLayout implements View.OnClickLis
 	private Context context;
 	private ImageLoader imageLoader;
 	
-	public ProductListItemView(Context paramContext, FavoriteProduct paramProductInfo1,
-			FavoriteProduct paramProductInfo2, ImageLoader paramImageLoader,AttributeSet paramAttributeSet)
+	public ProductListItemView(Context context, FavoriteProduct product1,
+			FavoriteProduct product2, ImageLoader imageLoader,AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+		super(context, attrs);
+		this.context = context;
 		// Fields are set before inflation because inflateItemView binds at once.
-		this.product1 = paramProductInfo1;
-		this.product2 = paramProductInfo2;
-		this.imageLoader = paramImageLoader;
-		LayoutInflater bs=(LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.product1 = product1;
+		this.product2 = product2;
+		this.imageLoader = imageLoader;
+		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LayoutParams lp=new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// The inflated root has no parent, so these params give its size.
-		addView(inflateItemView(bs), lp);
+		addView(inflateItemView(inflater), lp);
 	}
 	
 	private View inflateItemView(LayoutInflater inflater)

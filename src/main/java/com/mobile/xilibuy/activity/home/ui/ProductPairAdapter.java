@@ -20,13 +20,13 @@ public class ProductPairAdapter extends BaseAdapter
 	private ImageLoader imageLoader;
 	private List items;
 	
-	public ProductPairAdapter(BannerInfo priductList, Context paramContext, ImageLoader paramImageLoader)
+	public ProductPairAdapter(BannerInfo productList, Context context, ImageLoader imageLoader)
 	{
 		// Keeps the list returned by getItems(), so replaceItems and addItems change that list.
 		// They do not notify observers.
-		items = priductList.getItems();
-		context = paramContext;
-		imageLoader = paramImageLoader;
+		items = productList.getItems();
+		this.context = context;
+		this.imageLoader = imageLoader;
 	}
 	
 	public void replaceItems(List list)
@@ -56,28 +56,28 @@ public class ProductPairAdapter extends BaseAdapter
 	}
 	
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return items.get(paramInt);
+		return items.get(position);
 	}
 	
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 	
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		// Row i shows items 2i and 2i+1. When the count is odd, the last row gets a null second
 		// product, which the view hides.
-		int pos1 = paramInt * 2;
-		int pos2 = paramInt * 2 + 1;
+		int pos1 = position * 2;
+		int pos2 = position * 2 + 1;
 		View result = null;
 		if ((pos1 < items.size()) && (pos2< items.size()))
 		{
-			// A new view is built on every call; paramView is not reused.
+			// A new view is built on every call; convertView is not reused.
 			ProductPairView localProductPairView = new ProductPairView(context, (ProductInfo) items.get(pos1), (ProductInfo) items.get(pos2), imageLoader, null);
 			result = localProductPairView;
 		}

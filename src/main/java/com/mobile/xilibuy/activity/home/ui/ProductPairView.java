@@ -38,21 +38,21 @@ public class ProductPairView extends LinearLayout implements View.OnClickListene
 	private Context context;
 	private ImageLoader imageLoader;
 	
-	public ProductPairView(Context paramContext, ProductInfo paramProductInfo1,
-			ProductInfo paramProductInfo2, ImageLoader paramImageLoader,AttributeSet paramAttributeSet)
+	public ProductPairView(Context context, ProductInfo product1,
+			ProductInfo product2, ImageLoader imageLoader,AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+		super(context, attrs);
+		this.context = context;
 		// Both products must be assigned before inflateItemView, because that method binds data
 		// immediately.
-		this.product1 = paramProductInfo1;
-		this.product2 = paramProductInfo2;
-		this.imageLoader = paramImageLoader;
-		LayoutInflater bs=(LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.product1 = product1;
+		this.product2 = product2;
+		this.imageLoader = imageLoader;
+		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LayoutParams lp=new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// The layout is inflated without a parent, so its root layout params are dropped. lp here
 		// decides the size.
-		addView(inflateItemView(bs), lp);
+		addView(inflateItemView(inflater), lp);
 	}
 	
 	private View inflateItemView(LayoutInflater inflater)
