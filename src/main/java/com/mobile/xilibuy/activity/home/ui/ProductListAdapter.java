@@ -74,15 +74,13 @@ public class ProductListAdapter extends BaseAdapter
 		if ((pos1 < items.size()) && (pos2< items.size()))
 		{
 			// A new view is built on every call, and convertView is ignored.
-			ProductListItemView localProductPairView = new ProductListItemView(context, (FavoriteProduct) items.get(pos1), (FavoriteProduct) items.get(pos2), imageLoader, null);
-			result = localProductPairView;
+			result = new ProductListItemView(context, (FavoriteProduct) items.get(pos1), (FavoriteProduct) items.get(pos2), imageLoader, null);
 		}
 		else
 		{
 			if ((pos1 < items.size()) && (pos2 >= items.size()))
 			{
-				ProductListItemView localProductPairView = new ProductListItemView(context, (FavoriteProduct) items.get(pos1), null, imageLoader, null);
-				result = localProductPairView;
+				result = new ProductListItemView(context, (FavoriteProduct) items.get(pos1), null, imageLoader, null);
 			}
 		}
 		return result;

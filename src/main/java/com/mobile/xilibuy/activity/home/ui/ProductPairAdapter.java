@@ -78,15 +78,13 @@ public class ProductPairAdapter extends BaseAdapter
 		if ((pos1 < items.size()) && (pos2< items.size()))
 		{
 			// A new view is built on every call; convertView is not reused.
-			ProductPairView localProductPairView = new ProductPairView(context, (ProductInfo) items.get(pos1), (ProductInfo) items.get(pos2), imageLoader, null);
-			result = localProductPairView;
+			result = new ProductPairView(context, (ProductInfo) items.get(pos1), (ProductInfo) items.get(pos2), imageLoader, null);
 		}
 		else
 		{
 			if ((pos1 < items.size()) && (pos2 >= items.size()))
 			{
-				ProductPairView localProductPairView = new ProductPairView(context, (ProductInfo) items.get(pos1), null, imageLoader, null);
-				result = localProductPairView;
+				result = new ProductPairView(context, (ProductInfo) items.get(pos1), null, imageLoader, null);
 			}
 		}
 		return result;

@@ -47,8 +47,7 @@ public class MsgAdapter extends BaseAdapter{
 	//为ListView每一行填充控件
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MsgItemView msgItemView = new MsgItemView(context,(MessageInfo)messages.get(position),null);
-		return msgItemView; 
+		return new MsgItemView(context,(MessageInfo)messages.get(position),null);
 	}
 
 }
