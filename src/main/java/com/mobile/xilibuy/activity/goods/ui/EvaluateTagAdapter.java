@@ -22,10 +22,10 @@ public class EvaluateTagAdapter extends BaseAdapter {
 	private Context context;
 	Handler handler;
 
-	public EvaluateTagAdapter(Context con, ArrayList product,Handler handler) {
+	public EvaluateTagAdapter(Context context, ArrayList variants,Handler handler) {
 		this.handler=handler; 
-		context = con;
-		labels = product;
+		this.context = context;
+		labels = variants;
 	}
 
 	@Override

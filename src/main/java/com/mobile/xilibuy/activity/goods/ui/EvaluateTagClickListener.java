@@ -22,11 +22,11 @@ class EvaluateTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!((GoodsVariant) adapter.labels.get(position)).isSelected()) {
-            Message ms = adapter.handler.obtainMessage();
-            ms.obj = ((GoodsVariant) adapter.labels.get(position)).getGoodsId();// 返回goodsid;
+            Message message = adapter.handler.obtainMessage();
+            message.obj = ((GoodsVariant) adapter.labels.get(position)).getGoodsId();// 返回goodsid;
             // 切换到所选规格的商品
-            ms.what = 95;
-            adapter.handler.sendMessage(ms);
+            message.what = 95;
+            adapter.handler.sendMessage(message);
 
         }
 

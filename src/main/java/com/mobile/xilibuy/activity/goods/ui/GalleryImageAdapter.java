@@ -24,10 +24,10 @@ public class GalleryImageAdapter extends BaseAdapter
 	private Context context;
 	private ImageLoader imageLoader;
 
-	public GalleryImageAdapter(Context Context, ImageLoader lOader)
+	public GalleryImageAdapter(Context context, ImageLoader imageLoader)
 	{
-		context = Context;
-		imageLoader = lOader;
+		this.context = context;
+		this.imageLoader = imageLoader;
 	}
 
 	public void setCount(int size)
@@ -36,9 +36,9 @@ public class GalleryImageAdapter extends BaseAdapter
 		count = size;
 	}
 
-	public void setList(List<String> l)
+	public void setList(List<String> list)
 	{
-		list = l;
+		this.list = list;
 	}
 
 	// 多于一张图片时可无限循环滑动

@@ -286,21 +286,21 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 	 */
 	private void bindSpecList()
 	{
-		SpecAdapter dapper = new SpecAdapter(this, product.getSpecList());
-		specListView.setAdapter(dapper);
+		SpecAdapter specAdapter = new SpecAdapter(this, product.getSpecList());
+		specListView.setAdapter(specAdapter);
 		int totalHeight = 0;
-		for (int i = 0; i < dapper.getCount(); i++)
+		for (int i = 0; i < specAdapter.getCount(); i++)
 		{ // listAdapter.getCount()返回数据项的数目
-			View listItem = dapper.getView(i, null, specListView);
+			View listItem = specAdapter.getView(i, null, specListView);
 			// measure(0, 0) passes UNSPECIFIED for both sides, so each row reports its natural
 			// height.
 			listItem.measure(0, 0); // 计算子项View 的宽高
 			totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
 		}
 		ViewGroup.LayoutParams params = specListView.getLayoutParams();
-		params.height = totalHeight + specListView.getDividerHeight() * (dapper.getCount() - 1);
+		params.height = totalHeight + specListView.getDividerHeight() * (specAdapter.getCount() - 1);
 		specListView.setLayoutParams(params);
-		dapper.notifyDataSetChanged();
+		specAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -555,8 +555,8 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 	private void loadNewProducts()
 	{
 		showLoading();
-		NewProductLoader p = new NewProductLoader(handler);
-		p.loadPage(pageIndex);
+		NewProductLoader newProductLoader = new NewProductLoader(handler);
+		newProductLoader.loadPage(pageIndex);
 	}
 
 	private void addFavorite()

@@ -20,9 +20,9 @@ class CartNumReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String cartNum = intent.getStringExtra("cartNum");
-		Message localMessage = this.activity.handler.obtainMessage();
-		localMessage.what = 26;
-		localMessage.obj = cartNum;
-		this.activity.handler.sendMessage(localMessage);
+		Message message = this.activity.handler.obtainMessage();
+		message.what = 26;
+		message.obj = cartNum;
+		this.activity.handler.sendMessage(message);
 	}
 }

@@ -141,15 +141,15 @@ public class HomeActivity extends DialogActivity {
 	}
 
 	private void clearTabBackgrounds() {
-		TabWidget localTabWidget = this.tabHost.getTabWidget();
-		localTabWidget.setStripEnabled(false);
-		int i = localTabWidget.getChildCount();
+		TabWidget tabWidget = this.tabHost.getTabWidget();
+		tabWidget.setStripEnabled(false);
+		int tabCount = tabWidget.getChildCount();
 		for (int j = 0;; j++) {
-			if (j >= i) {
+			if (j >= tabCount) {
 				return;
 			}
-			View localView = localTabWidget.getChildAt(j);
-			localView.setBackgroundDrawable(null);
+			View tabView = tabWidget.getChildAt(j);
+			tabView.setBackgroundDrawable(null);
 		}
 	}
 

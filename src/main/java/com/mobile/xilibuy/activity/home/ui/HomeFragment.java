@@ -307,10 +307,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     final void checkUpgrade() {
 
     	// The first listener handles "立即更新" and the second "下次再说吧", which does nothing.
-    	UpdateClickListener l = new UpdateClickListener(this);
-    	NoOpClickListener ecl = new NoOpClickListener(this);
+    	UpdateClickListener updateListener = new UpdateClickListener(this);
+    	NoOpClickListener laterListener = new NoOpClickListener(this);
 
-    	DialogConfig dialog = DialogUtils.createDialogWithListeners((DialogActivity) getActivity(), l, ecl);
+    	DialogConfig dialog = DialogUtils.createDialogWithListeners((DialogActivity) getActivity(), updateListener, laterListener);
     	DialogUtils.showConfirmDialogWithButtons((DialogActivity) getActivity(), dialog, null, "是否升级到最新版本", "立即更新",
 				"下次再说吧");
 
@@ -389,18 +389,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         // at 6; the adapter is told this count through setItemCount.
         galleryCount = items.size();
 
-        List<ProductInfo> gi = new ArrayList();
+        List<ProductInfo> firstItems = new ArrayList();
 
 
         if (galleryCount > 6) {
             galleryCount = 6;
 
             for (int i = 0;i < galleryCount;i++) {
-                ProductInfo it = items.get(i);
+                ProductInfo item = items.get(i);
 
-                gi.add(it);
+                firstItems.add(item);
             }
-            items = gi;
+            items = firstItems;
         }
         galleryAdapter.setItemCount(galleryCount);
         galleryAdapter.setItems(items);
@@ -549,8 +549,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         // All indicators start hidden; updateGalleryViews shows them once banner data sets
         // galleryCount.
         indicators = new ImageView[galleryIndicatorIds.length];
-        int r = galleryIndicatorIds.length;
-        for (int i = 0; i < r; i++) {
+        int length = galleryIndicatorIds.length;
+        for (int i = 0; i < length; i++) {
             indicators[i] = (ImageView) v.findViewById(galleryIndicatorIds[i]);
             indicators[i].setVisibility(View.GONE);
         }
@@ -814,8 +814,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
                 // An empty id skips the request, though the progress dialog is already showing.
                 if (!TextUtils.isEmpty(selectedCategoryId)) {
                     ((DialogActivity)getActivity()).showLoading();
-                    IndexProductLoader gdiReq = new IndexProductLoader(handler);
-                    gdiReq.loadCategoryPage(homePage, selectedCategoryId);
+                    IndexProductLoader indexProductLoader = new IndexProductLoader(handler);
+                    indexProductLoader.loadCategoryPage(homePage, selectedCategoryId);
                 }
 
 
@@ -850,8 +850,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             selectedCategoryId =  ((ProductItem)selectedCategory.getProducts().get(position)).getCategoryId();
 
             ((DialogActivity)getActivity()).showLoading();
-            IndexProductLoader gdiReq = new IndexProductLoader(handler);
-            gdiReq.loadCategoryPage(homePage, selectedCategoryId);
+            IndexProductLoader indexProductLoader = new IndexProductLoader(handler);
+            indexProductLoader.loadCategoryPage(homePage, selectedCategoryId);
 
 
 

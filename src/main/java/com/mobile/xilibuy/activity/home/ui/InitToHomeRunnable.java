@@ -15,9 +15,9 @@ class InitToHomeRunnable implements Runnable
 	public void run()
 	{
 		// Opens the home screen, then finishes InitActivity so Back does not return to it.
-		Intent localIntent = new Intent();
-		localIntent.setClass(activity, HomeActivity.class);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(activity, HomeActivity.class);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 }

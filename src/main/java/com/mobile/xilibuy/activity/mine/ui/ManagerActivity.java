@@ -114,14 +114,14 @@ public class ManagerActivity extends DialogActivity implements OnClickListener {
 	public static String getFilePathFromUri(Uri uri) {
 		String data = null;
 		String fileUri = Uri.decode(uri.toString());
-		String s1 = "file:///sdcard" + File.separator;
-		String s2 = "file:///mnt/sdcard" + File.separator;
-		if (fileUri.startsWith(s1)) {
+		String sdcardPrefix = "file:///sdcard" + File.separator;
+		String mntSdcardPrefix = "file:///mnt/sdcard" + File.separator;
+		if (fileUri.startsWith(sdcardPrefix)) {
 			data = Environment.getExternalStorageDirectory().getPath() + File.separator
-					+ fileUri.substring(s1.length());
-		} else if (fileUri.startsWith(s2)) {
+					+ fileUri.substring(sdcardPrefix.length());
+		} else if (fileUri.startsWith(mntSdcardPrefix)) {
 			data = Environment.getExternalStorageDirectory().getPath() + File.separator
-					+ fileUri.substring(s2.length());
+					+ fileUri.substring(mntSdcardPrefix.length());
 		}
 		return data;
 	}
@@ -160,13 +160,13 @@ public class ManagerActivity extends DialogActivity implements OnClickListener {
 	/**
 	 * Only space, tab, CR and LF count as blank. Any other character makes the string non-blank.
 	 */
-	public static boolean isBlank(String c) {
-		if (c == null || "".equals(c)) {
+	public static boolean isBlank(String text) {
+		if (text == null || "".equals(text)) {
 			return true;
 		}
-		for (int i = 0, j = c.length(); i < j; i++) {
-			char a = c.charAt(i);
-			if (a != ' ' && a != '\t' && a != '\r' && a != '\n') {
+		for (int i = 0, j = text.length(); i < j; i++) {
+			char ch = text.charAt(i);
+			if (ch != ' ' && ch != '\t' && ch != '\r' && ch != '\n') {
 				return false;
 			}
 		}

@@ -64,8 +64,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
   
   final void updateUserViews(){
   	// The history count is the size of this list, e.g. 3 entries show "浏览历史(3)".
-  	List cartList = DialogActivity.loadHistory();
-  	int cartnum = cartList.size();
+  	List historyList = DialogActivity.loadHistory();
+  	int historyCount = historyList.size();
   	
   	// Requires userInfo to be set; only the first comma-separated head path is used.
   	String[] images = userInfo.getHeadPath().split(",");
@@ -80,7 +80,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
   		moneyText.setText("余额:"+userInfo.getBalance());
   	this.imageLoader.displayImage("http://203.0.113.10:8088"+images[0], this.headerImage);
   	favoriteText.setText("我的收藏("+userInfo.getFavCount()+")");
-  	historyText.setText("浏览历史("+String.valueOf(cartnum)+")");
+  	historyText.setText("浏览历史("+String.valueOf(historyCount)+")");
     
   }
   

@@ -21,11 +21,11 @@ public class MsgAdapter extends BaseAdapter{
 	private List messages;
 	private Context context;
 	
-	public MsgAdapter(MsgActivity activity,Context context, MessageList ml){
+	public MsgAdapter(MsgActivity activity,Context context, MessageList messageList){
 		this.activity = activity;
-		// The list is taken once here; later changes to ml's list are seen only if getList returns
+		// The list is taken once here; later changes to messageList's list are seen only if getList returns
 		// the same object.
-		messages = ml.getList();
+		messages = messageList.getList();
 		this.context = context;
 	}
 	

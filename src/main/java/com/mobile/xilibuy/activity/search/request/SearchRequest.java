@@ -23,8 +23,8 @@ public class SearchRequest  extends JsonResponseHandler{
 	
 	@Override
 	protected void onJsonSuccess(JSONObject response, Object... args) {
-		String resp=response.optString("code");
-		if("1".equals(resp)){
+		String code=response.optString("code");
+		if("1".equals(code)){
 			BannerInfo info=new BannerInfo(response);
 			Message msg=handler.obtainMessage();
 			msg.obj=info;

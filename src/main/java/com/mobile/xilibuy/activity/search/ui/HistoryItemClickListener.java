@@ -13,8 +13,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, final View view,
 			int position, long id) {
-		String s = (String) activity.historyItems.get(position);
-		activity.search(s);
+		String keyword = (String) activity.historyItems.get(position);
+		activity.search(keyword);
 	}
 
 }

@@ -23,17 +23,17 @@ public class SearchActivity extends DialogActivity {
 	List historyItems;
 	
 	private void saveHistory(String key){
-		SearchHistory sh = (SearchHistory) loadObject("SEARCHHISTORY");
-		if(sh==null||sh.getItems().size()<=0){
-			List s = new ArrayList();
-			s.add(key);
-			sh = new SearchHistory(s);
+		SearchHistory history = (SearchHistory) loadObject("SEARCHHISTORY");
+		if(history==null||history.getItems().size()<=0){
+			List items = new ArrayList();
+			items.add(key);
+			history = new SearchHistory(items);
 		}
 		else{
-			List tmp = sh.getItems();
-			tmp.add(key);
+			List items = history.getItems();
+			items.add(key);
 		}
-		saveObject("SEARCHHISTORY",sh);
+		saveObject("SEARCHHISTORY",history);
 	}
 	
 	final void search(String key) {
@@ -66,10 +66,10 @@ public class SearchActivity extends DialogActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SearchHistory sh = (SearchHistory) loadObject("SEARCHHISTORY");
-		if(sh!=null){
-			if(sh.getItems().size()>0){
-				historyItems = sh.getItems();
+		SearchHistory history = (SearchHistory) loadObject("SEARCHHISTORY");
+		if(history!=null){
+			if(history.getItems().size()>0){
+				historyItems = history.getItems();
 				if(historyItems.size()<=0){
 					historyTitle.setText("搜索历史为空");
 				}
