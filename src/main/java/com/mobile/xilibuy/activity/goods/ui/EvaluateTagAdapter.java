@@ -35,7 +35,7 @@ public class EvaluateTagAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return labels == null ? null : (GoodsVariant) labels.get(position);
+		return labels == null ? null : labels.get(position);
 	}
 
 	@Override

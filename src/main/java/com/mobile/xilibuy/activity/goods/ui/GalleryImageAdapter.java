@@ -86,7 +86,7 @@ public class GalleryImageAdapter extends BaseAdapter
 				img.setTag(pos);
 				// Each path is appended to a fixed host prefix, so the list entries must be
 				// server-relative.
-				imageLoader.displayImage("http://203.0.113.1:8088" + (String) list.get(pos), img, -1, new GalleryImageLoadCallback(this));
+				imageLoader.displayImage("http://203.0.113.1:8088" + list.get(pos), img, -1, new GalleryImageLoadCallback(this));
 			}
 		}
 		view.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));

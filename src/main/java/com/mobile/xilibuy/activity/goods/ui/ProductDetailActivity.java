@@ -450,9 +450,9 @@ public class ProductDetailActivity extends DialogActivity implements OnClickList
 		tabOneLayout = (LinearLayout) findViewById(R.id.prod_detail_tab_one_layout);
 		tabTwoLayout = (LinearLayout) findViewById(R.id.prod_detail_tab_two_layout);
 		tabThreeLayout = (LinearLayout) findViewById(R.id.prod_detail_tab_three_layout);
-		tabOneLine = (View) findViewById(R.id.prod_detail_tab_one_line);
-		tabTwoLine = (View) findViewById(R.id.prod_detail_tab_two_line);
-		tabThreeLine = (View) findViewById(R.id.prod_detail_tab_three_line);
+		tabOneLine = findViewById(R.id.prod_detail_tab_one_line);
+		tabTwoLine = findViewById(R.id.prod_detail_tab_two_line);
+		tabThreeLine = findViewById(R.id.prod_detail_tab_three_line);
 		detailWebView = (WebView) findViewById(R.id.prod_detail_webview);
 		specListView = (MyListView) findViewById(R.id.prod_detail_spec_list_view);
 		newProductListView = (ListView) findViewById(R.id.prod_detail_new_product_list_view);

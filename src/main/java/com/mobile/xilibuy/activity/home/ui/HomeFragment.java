@@ -554,8 +554,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             indicators[i] = (ImageView) v.findViewById(galleryIndicatorIds[i]);
             indicators[i].setVisibility(View.GONE);
         }
-        pullToRefresh.setOnHeaderRefreshListener((OnHeaderRefreshListener)this);
-        pullToRefresh.setOnFooterRefreshListener((OnFooterRefreshListener) this);
+        pullToRefresh.setOnHeaderRefreshListener(this);
+        pullToRefresh.setOnFooterRefreshListener(this);
         pullToRefresh.setLastUpdated(new Date().toLocaleString());
         // 设置监听器
         tabOneLayout.setOnClickListener(this);

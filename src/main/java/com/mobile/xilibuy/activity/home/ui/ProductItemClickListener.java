@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.activity.goods.ui.ProductDetailActivity;
 import com.mobile.xilibuy.activity.home.model.ProductInfo;
 
@@ -27,6 +26,6 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener
     	intent.setClass(fragment.getBaseActivity(), ProductDetailActivity.class);
     	ProductInfo productInfo = ((ProductInfo)fragment.galleryItems.getItems().get(pos));
     	intent.putExtra("productId", productInfo.getProductId());
-    	((DialogActivity)fragment.getBaseActivity()).startActivity(intent);
+    	fragment.getBaseActivity().startActivity(intent);
 	}
 }

@@ -42,7 +42,7 @@ public class FavoriteItemView extends LinearLayout implements OnClickListener {
 			Intent intent = new Intent();
 			intent.setClass(this.context, ProductDetailActivity.class);
 			intent.putExtra("productId", this.product.getProductId());
-			((DialogActivity) context).startActivity(intent);
+			context.startActivity(intent);
 			break;
 		case R.id.favorite_item_view_product_delete:
 			((DialogActivity) context).showLoading();

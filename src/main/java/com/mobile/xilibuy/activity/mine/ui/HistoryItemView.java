@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.activity.goods.model.GoodsDetail;
 import com.mobile.xilibuy.activity.goods.ui.ProductDetailActivity;
@@ -103,7 +102,7 @@ public class HistoryItemView extends LinearLayout implements View.OnClickListene
 			Intent intent = new Intent();
 			intent.setClass(context, ProductDetailActivity.class);
       intent.putExtra("productId", product.getGoodsId());
-			((DialogActivity) context).startActivity(intent);
+			context.startActivity(intent);
 			break;
 		}
 	}

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mobile.xilibuy.DialogActivity;
 import com.mobile.xilibuy.R;
 import com.mobile.xilibuy.activity.mine.model.MessageInfo;
 
@@ -72,7 +71,7 @@ public class MsgItemView extends LinearLayout implements View.OnClickListener{
 			Intent intent = new Intent();
 			intent.setClass(context, MsgDetailActivity.class);
 			intent.putExtra("message", message);
-			((DialogActivity) context).startActivity(intent);
+			context.startActivity(intent);
 			break;
 		}
 	}
