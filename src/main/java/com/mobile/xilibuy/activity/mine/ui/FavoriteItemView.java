@@ -61,10 +61,10 @@ public class FavoriteItemView extends LinearLayout implements OnClickListener {
 		this.product = product;
 		this.imageLoader = imageLoader;
 
-		// Inflated without a parent, then added with -1 (MATCH_PARENT) width and height.
-		LinearLayout favorLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater"))
+		// Inflated without a parent, then added with MATCH_PARENT width and height.
+		LinearLayout favorLayout = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.view_favorite_product, null);
-		LayoutParams params = new LayoutParams(-1, -1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		bindViews(favorLayout);
 		addView(favorLayout, params);

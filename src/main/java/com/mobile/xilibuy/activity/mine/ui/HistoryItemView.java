@@ -48,7 +48,7 @@ public class HistoryItemView extends LinearLayout implements View.OnClickListene
 	private void initViews(){
 		// Inflated with a null root, so the layout params on the XML root are dropped; addView
 		// below supplies params that fill this row instead.
-		LinearLayout layout_favorite = (LinearLayout) ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.view_favorite_product, null);
+		LinearLayout layout_favorite = (LinearLayout) ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_favorite_product, null);
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);

@@ -34,7 +34,7 @@ public class MsgItemView extends LinearLayout implements View.OnClickListener{
 	
 	private void initViews(){
 		// Inflated with a null root, so the params passed to addView decide the row size.
-		LinearLayout layout_msg = (LinearLayout) ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.view_message_item, null);
+		LinearLayout layout_msg = (LinearLayout) ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_message_item, null);
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);

@@ -39,8 +39,8 @@ public class PictureSelectDialog extends Dialog{
     // view.
     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
     layoutParams.gravity = Gravity.BOTTOM;
-    // -2 is WRAP_CONTENT, so the sheet is only as tall as its buttons.
-    layoutParams.height = -2;
+    // The height wraps the content, so the sheet is only as tall as its buttons.
+    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     setCanceledOnTouchOutside(true);
   }
 }
