@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
-/** Issue 5, jobs 1-3: the product detail opened from the home list, its quantity box, cart and favourite. */
+/** The product detail opened from the home list, its quantity box, cart and favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest extends AppTestSupport {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules of the app's request classes that the home jobs rest on. */
+/** The rules of the app's request classes that the home screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest extends AppTestSupport {
 

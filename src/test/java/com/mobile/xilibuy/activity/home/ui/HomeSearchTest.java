@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3's jobs on the home screen and search, from the app's start through the stub server. */
+/** The home screen and search, from the app's start through the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest extends AppTestSupport {
 
@@ -103,7 +103,7 @@ public class HomeSearchTest extends AppTestSupport {
     }
 
     @Test
-    public void job1_splashThenHomeWithBannersListAndCartBadge() {
+    public void splashThenHomeWithBannersListAndCartBadge() {
         logIn("zhangsan", "abc123");
         HomeFragment f = start();
         // five banners: five dots, the page's one dark; the gallery scrolls by itself every 5 s
@@ -133,7 +133,7 @@ public class HomeSearchTest extends AppTestSupport {
     }
 
     @Test
-    public void job2_bannerTapOpensThatProduct() {
+    public void bannerTapOpensThatProduct() {
         start();
         GalleryFlow gallery = home.findViewById(R.id.home_gallery_view);
         // banners 101, 103, 106, 112, 120; position 7 is the third banner (7 % 5)
@@ -155,7 +155,7 @@ public class HomeSearchTest extends AppTestSupport {
     }
 
     @Test
-    public void job3_categoryPopupsFilterTheListAndAllShowsEverythingAgain() {
+    public void categoryPopupsFilterTheListAndAllShowsEverythingAgain() {
         start();
         home.findViewById(R.id.layout_tab_one).performClick();
         PopupWindow top = latestPopup();
@@ -190,7 +190,7 @@ public class HomeSearchTest extends AppTestSupport {
     }
 
     @Test
-    public void job3_loggingInFromHomeShowsTheFirstPageAfresh() {
+    public void loggingInFromHomeShowsTheFirstPageAfresh() {
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
         home = c.get();
         waitFor(() -> rows(R.id.home_list_view) == 5);
@@ -207,7 +207,7 @@ public class HomeSearchTest extends AppTestSupport {
     }
 
     @Test
-    public void job4_hotAndNewTabsLoadTheirLists() {
+    public void hotAndNewTabsLoadTheirLists() {
         start();
         home.findViewById(R.id.layout_tab_two).performClick();
         waitFor(() -> rows(R.id.home_hot_list_view) == 5);
@@ -223,7 +223,7 @@ public class HomeSearchTest extends AppTestSupport {
     }
 
     @Test
-    public void job5_pullUpPagesEachTabToTheEndAndPullDownRefreshes() {
+    public void pullUpPagesEachTabToTheEndAndPullDownRefreshes() {
         start();
         PullToRefreshView ptr = home.findViewById(R.id.home_pulltorefresh);
         int[][] tabs = {{R.id.layout_tab_one, R.id.home_list_view, 13}, {R.id.layout_tab_two, R.id.home_hot_list_view, 13},
@@ -253,7 +253,7 @@ public class HomeSearchTest extends AppTestSupport {
     }
 
     @Test
-    public void job6_productTapInEachListOpensItsDetail() {
+    public void productTapInEachListOpensItsDetail() {
         start();
         row(list(R.id.home_list_view), 0).findViewById(R.id.big_layout2).performClick();
         assertEquals("102", openedProduct(home));
@@ -268,7 +268,7 @@ public class HomeSearchTest extends AppTestSupport {
     }
 
     @Test
-    public void job7_searchFromTheBarPagesResultsAndKeepsHistory() {
+    public void searchFromTheBarPagesResultsAndKeepsHistory() {
         start();
         home.findViewById(R.id.layout_home_search_bar).performClick();
         SearchActivity search = openNext(home, SearchActivity.class);
@@ -304,7 +304,7 @@ public class HomeSearchTest extends AppTestSupport {
     }
 
     @Test
-    public void job8_versionCheckAtStart() throws Exception {
+    public void versionCheckAtStart() throws Exception {
         start();
         settle();
         assertEquals(View.GONE, home.loadingView.getVisibility());

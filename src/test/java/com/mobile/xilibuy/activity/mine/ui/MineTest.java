@@ -58,7 +58,7 @@ public class MineTest extends AppTestSupport {
         return l;
     }
 
-    // ---- job 1: the Mine tab
+    // ---- the Mine tab
 
     @Test
     public void mineTabShowsTheUserAndEachEntryOpensItsScreen() {
@@ -114,7 +114,7 @@ public class MineTest extends AppTestSupport {
         });
     }
 
-    // ---- job 2: the account screen
+    // ---- the account screen
 
     private static ManagerActivity manager() {
         logIn("zhangsan", "abc123");
@@ -206,7 +206,7 @@ public class MineTest extends AppTestSupport {
         assertEquals(RechargeActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- job 3: recharge
+    // ---- recharge
 
     @Test
     public void rechargeCreatesAPendingOrderAndTheBalanceStays() {
@@ -240,7 +240,7 @@ public class MineTest extends AppTestSupport {
         assertTrue(server.store().recharges.isEmpty());
     }
 
-    // ---- job 4: messages
+    // ---- messages
 
     @Test
     public void messagesListTheUsersMessagesAndARowOpensTheDetail() {
@@ -266,7 +266,7 @@ public class MineTest extends AppTestSupport {
         assertEquals("订单已发货", text(detail, R.id.msg_detail_title));
     }
 
-    // ---- job 5: favourites
+    // ---- favourites
 
     private static ListView loadedList(Activity a, int id) {
         ListView list = a.findViewById(id);
@@ -334,7 +334,7 @@ public class MineTest extends AppTestSupport {
         assertTrue(favourites("2").isEmpty());
     }
 
-    // ---- job 6: browsing history
+    // ---- browsing history
 
     @Test
     public void historyListsTheProductsSeenAndDeletesOne() throws Exception {
