@@ -55,7 +55,7 @@ public class ImageUploader {
         }
     }
 
-    final void upload(File file, String myBitmapUrl) {
+    final void upload(File file, String imagePath) {
         if (NetworkUtils.getNetworkInfo(this.context) == null) {
             ((DialogActivity) this.context).hideLoading();
             ((DialogActivity) this.context).showToast("请检查网络连接");
@@ -79,7 +79,7 @@ public class ImageUploader {
             DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
             // single multipart part carrying the file, named after the last path segment
             ds.writeBytes(String.valueOf("--") + boundary + "\r\n");
-            ds.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + myBitmapUrl.substring(myBitmapUrl.lastIndexOf("/") + 1) + "\"" + "\r\n");
+            ds.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + imagePath.substring(imagePath.lastIndexOf("/") + 1) + "\"" + "\r\n");
             ds.writeBytes("\r\n");
             FileInputStream imgFile = new FileInputStream(file);
             Logger.info(this, "FileInputStream.available===compress==upload====>" + ((long) imgFile.available()));
