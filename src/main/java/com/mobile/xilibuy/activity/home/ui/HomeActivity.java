@@ -88,7 +88,6 @@ public class HomeActivity extends DialogActivity {
 								R.drawable.bg_tab_mine)),
 				MineFragment.class, null);
 
-		TabWidget localTabWidget = tabHost.getTabWidget();
 		tabHost.setOnTabChangedListener(new HomeTabChangeListener(this));
 
 		// Must run after every addTab call: the child count is read once, so tabs added later keep

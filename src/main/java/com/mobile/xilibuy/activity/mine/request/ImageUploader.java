@@ -78,11 +78,11 @@ public class ImageUploader {
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
             DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
             // single multipart part carrying the file, named after the last path segment
-            ds.writeBytes(String.valueOf("--") + boundary + "\r\n");
+            ds.writeBytes("--" + boundary + "\r\n");
             ds.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + imagePath.substring(imagePath.lastIndexOf("/") + 1) + "\"" + "\r\n");
             ds.writeBytes("\r\n");
             FileInputStream imgFile = new FileInputStream(file);
-            Logger.info(this, "FileInputStream.available===compress==upload====>" + ((long) imgFile.available()));
+            Logger.info(this, "FileInputStream.available===compress==upload====>" + imgFile.available());
             byte[] buffer = new byte[10240];
             try {
                 while (true) {
@@ -96,7 +96,7 @@ public class ImageUploader {
                 imgFile.close();
             }
             ds.writeBytes("\r\n");
-            ds.writeBytes(String.valueOf("--") + boundary + "--" + "\r\n");
+            ds.writeBytes("--" + boundary + "--" + "\r\n");
             ds.flush();
             Logger.debug("uploader", "multipart 返回码为: " + conn.getResponseCode());
             Logger.debug("uploader", "multipart 返回信息为: " + conn.getResponseMessage());

@@ -39,7 +39,7 @@ public class SearchResultActivity extends DialogActivity  implements OnFooterRef
 		if(page!=2){
 			adapter.addItems(bannerInfo.getItems());
 		}
-		listView.setAdapter(adapter);;// 设置适配器;
+		listView.setAdapter(adapter);// 设置适配器;
 		adapter.notifyDataSetChanged(); 
 	}
 	
