@@ -1,16 +1,15 @@
 package com.mobile.xilibuy;
 
-import compat.support.app.fragment.CompatFragment;
-
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.mobile.xilibuy.log.Logger;
 
 /**
  * Logs each lifecycle callback under the "main" tag, named after the concrete subclass.
  */
-public class BaseFragment extends CompatFragment {
+public class BaseFragment extends Fragment {
 
     protected XLBuyApplication application;
     /**

@@ -1,7 +1,5 @@
 package com.mobile.xilibuy;
 
-import compat.support.app.fragment.CompatFragment;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -55,7 +53,7 @@ public class FragmentTabHostAllowLoseState extends TabHost implements TabHost.On
         });
         TabInfo info = new TabInfo(tabSpec.getTag(), clss, args);
         // A fragment restored with the activity's state is reused, detached until its tab is chosen.
-        info.fragment = (CompatFragment) manager.findFragmentByTag(info.tag);
+        info.fragment = manager.findFragmentByTag(info.tag);
         if (info.fragment != null && !info.fragment.isDetached()) {
             manager.beginTransaction().detach(info.fragment).commitAllowingStateLoss();
         }
@@ -78,7 +76,7 @@ public class FragmentTabHostAllowLoseState extends TabHost implements TabHost.On
             }
             if (newTab != null) {
                 if (newTab.fragment == null) {
-                    newTab.fragment = (CompatFragment) Fragment.instantiate(context,
+                    newTab.fragment = Fragment.instantiate(context,
                             newTab.fragmentClass.getName(), newTab.args);
                     ft.add(containerId, newTab.fragment, newTab.tag);
                 } else {

@@ -1,8 +1,7 @@
 package com.mobile.xilibuy;
 
-import compat.support.app.fragment.CompatFragment;
-
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 /**
  * Describes one tab. fragment starts null and is assigned later.
@@ -13,7 +12,7 @@ final class TabInfo {
     final Bundle args;
 
     // fragment instance
-    CompatFragment fragment;
+    Fragment fragment;
 
     TabInfo(String tag, Class fragmentClass, Bundle args) {
         this.tag = tag;

@@ -42,22 +42,22 @@ public class FavoriteFragment extends BaseFragment{
 		adapter = null;
 		// A fresh adapter replaces the old one on each load; favoriteList must already be set, as
 		// the handler does for message 65.
-		adapter = new FavoriteFragmentAdapter(this,b(),favoriteList.getItems());
+		adapter = new FavoriteFragmentAdapter(this,getActivity(),favoriteList.getItems());
 		listView.setAdapter(adapter);
 	}
 
 	final void loadFavorites(){
-		((DialogActivity)b()).showLoading();
+		((DialogActivity)getActivity()).showLoading();
 	  // The result arrives as message 65 in FavoriteFragmentHandler, which hides the loading view.
 	  new FavListTask(handler).loadFavorites();
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
   	View content = inflater.inflate(R.layout.fragment_favo, container, false);
   	// Created before loadFavorites, so it exists when the adapter is bound.
-  	imageLoader = new ImageLoader(b());
+  	imageLoader = new ImageLoader(getActivity());
     backButton = (ImageView) content.findViewById(R.id.favorite_btn_back);
     listView = (ListView) content.findViewById(R.id.favorite_view_list);
     loadFavorites();
@@ -65,9 +65,9 @@ public class FavoriteFragment extends BaseFragment{
 	}
 
 	@Override
-	public void j() {
-		super.j();
-		// Released in j(), paired with creation in a().
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Released in onDestroyView, paired with creation in onCreateView.
 		imageLoader.clearCache();
 	}
 

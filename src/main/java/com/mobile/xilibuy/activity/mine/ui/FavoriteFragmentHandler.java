@@ -24,38 +24,38 @@ class FavoriteFragmentHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		// A reply that arrives after the fragment has left its activity has no screen to update.
-		if (fragment.b() == null) {
+		if (fragment.getActivity() == null) {
 			return;
 		}
 		switch (msg.what) {
 			// Both 5 and 11 open the login screen.
 			case 5: {
-				((DialogActivity)fragment.b()).hideLoading();
+				((DialogActivity)fragment.getActivity()).hideLoading();
 				Intent intent = new Intent();
-				intent.setClass(fragment.b(), LoginActivity.class);
-				fragment.b().startActivity(intent);
+				intent.setClass(fragment.getActivity(), LoginActivity.class);
+				fragment.getActivity().startActivity(intent);
 				break;
 			}
 			case 11: {
-				((DialogActivity)fragment.b()).hideLoading();
+				((DialogActivity)fragment.getActivity()).hideLoading();
 				Intent intent = new Intent();
-				intent.setClass(fragment.b(), LoginActivity.class);
-				fragment.b().startActivity(intent);
+				intent.setClass(fragment.getActivity(), LoginActivity.class);
+				fragment.getActivity().startActivity(intent);
 				break;
 			}
 			case 65:
-				((DialogActivity)fragment.b()).hideLoading();
+				((DialogActivity)fragment.getActivity()).hideLoading();
 				fragment.favoriteList = (FavoriteList)msg.obj;
 				fragment.bindAdapter();
 				break;
 			// 93 reloads the list after the toast, which shows the loading view again; 94 only
 			// shows the text.
 			case 93:
-				((DialogActivity)fragment.b()).showToast(((String)msg.obj));
+				((DialogActivity)fragment.getActivity()).showToast(((String)msg.obj));
 				fragment.loadFavorites();
 				break;
 			case 94:
-				((DialogActivity)fragment.b()).showToast(((String)msg.obj));
+				((DialogActivity)fragment.getActivity()).showToast(((String)msg.obj));
 				break;
 		}
 	}

@@ -51,15 +51,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	UserInfo userInfo;
 	
   final void loadUserInfo(){
-  	((DialogActivity)this.b()).showLoading();
+  	((DialogActivity)this.getActivity()).showLoading();
     // The result comes back to MineFragmentHandler as 55 or 56, which hides the loading view.
     new UserInfoTask(this.handler).loadUserInfo();
   }
   
   final void openLogin(){
   	Intent intent = new Intent();
-    intent.setClass(b(), LoginActivity.class);
-    b().startActivity(intent);
+    intent.setClass(getActivity(), LoginActivity.class);
+    getActivity().startActivity(intent);
   }
   
   final void updateUserViews(){
@@ -88,48 +88,48 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
   	Intent intent = new Intent();
   	// showcheck false opens the address list for viewing rather than choosing.
   	intent.putExtra("showcheck", false);
-  	intent.setClass(b(), AddressSelectActivity.class);
-  	a(intent);
+  	intent.setClass(getActivity(), AddressSelectActivity.class);
+  	startActivity(intent);
   }
   
   private void openSettings(){
   	Intent intent = new Intent();
-  	intent.setClass(b(), SettingActivity.class);
-  	a(intent);
+  	intent.setClass(getActivity(), SettingActivity.class);
+  	startActivity(intent);
   }
   
   private void openMessages(){
   	Intent intent = new Intent();
-  	intent.setClass(b(), MsgActivity.class);
-  	a(intent);
+  	intent.setClass(getActivity(), MsgActivity.class);
+  	startActivity(intent);
   }
 
   private void openManager(){
   	Intent intent = new Intent();
-  	intent.setClass(b(), ManagerActivity.class);
+  	intent.setClass(getActivity(), ManagerActivity.class);
   	// The "mine" extra carries the cached userInfo, so ManagerActivity receives what was last
   	// loaded.
   	intent.putExtra("mine", userInfo);
-  	a(intent);
+  	startActivity(intent);
   }
   
   private void openFavorites(){
   	Intent intent = new Intent();
-  	intent.setClass(b(), MineFavoActivity.class);
-  	a(intent);
+  	intent.setClass(getActivity(), MineFavoActivity.class);
+  	startActivity(intent);
   }
   
   private void openHistory(){
   	Intent intent = new Intent();
-  	intent.setClass(b(), HistoryActivity.class);
-  	a(intent);
+  	intent.setClass(getActivity(), HistoryActivity.class);
+  	startActivity(intent);
   }
   
   private void sendCartNumBroadcast(){
   	Intent intent = new Intent();
   	// A broadcast with this custom action; receivers registered for it refresh their cart count.
   	intent.setAction("android.intent.action.LOADCARTNUM");
-  	b().sendBroadcast(intent);
+  	getActivity().sendBroadcast(intent);
   }
 
   private void openAllOrders(){
@@ -137,30 +137,30 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
   	// CLEAR_TOP finishes any activities above an existing MineOrderActivity in the task instead of
   	// stacking a new copy.
   	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-  	intent.setClass(b(), MineOrderActivity.class);
-  	a(intent);
+  	intent.setClass(getActivity(), MineOrderActivity.class);
+  	startActivity(intent);
   }
   
   private void openWaitPayOrders(){
   	Intent intent = new Intent();
-  	intent.setClass(b(), TypeOrderActivity.class);
+  	intent.setClass(getActivity(), TypeOrderActivity.class);
   	// The ordertype strings "wp", "wrp" and "r" select which orders TypeOrderActivity lists.
   	intent.putExtra("ordertype", "wp");
-  	a(intent);
+  	startActivity(intent);
   }
   
   private void openWaitReceiptOrders(){
   	Intent intent = new Intent();
-  	intent.setClass(b(), TypeOrderActivity.class);
+  	intent.setClass(getActivity(), TypeOrderActivity.class);
   	intent.putExtra("ordertype", "wrp");
-  	a(intent);
+  	startActivity(intent);
   }
   
   private void openReturnOrders(){
   	Intent intent = new Intent();
-  	intent.setClass(b(), TypeOrderActivity.class);
+  	intent.setClass(getActivity(), TypeOrderActivity.class);
   	intent.putExtra("ordertype", "r");
-  	a(intent);
+  	startActivity(intent);
   }
   
   
@@ -192,7 +192,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
   }
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
   	View content = inflater.inflate(R.layout.fragment_mine, container, false);
   	initViews(content);
@@ -200,24 +200,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		// Created in c() and released in j(), so it exists for the whole view lifetime.
-		imageLoader = new ImageLoader(b());
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Created in onActivityCreated and released in onDestroyView, so it exists for the whole view
+		// lifetime.
+		imageLoader = new ImageLoader(getActivity());
 	}
 
 	@Override
-	public void f() {
-		super.f();
-  	// Runs each time f() is called, so returning to this page reloads user info and re-sends the
+	public void onResume() {
+		super.onResume();
+  	// Runs each time onResume is called, so returning to this page reloads user info and re-sends the
   	// cart broadcast.
   	loadUserInfo();
   	sendCartNumBroadcast();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		imageLoader.clearCache();
 	}
 	
