@@ -28,7 +28,7 @@ public final class AppContext extends AppBase {
 	private Context context;
 
 	/** 当前环境信息 */
-	public Environment2 environment;
+	public Environment environment;
 
 	/** 屏幕密度 （每寸像素：120/160/240/320） */
 	private int densityDpi = 0;
@@ -42,14 +42,14 @@ public final class AppContext extends AppBase {
 	private ExecutorService executor;
 
 	@SuppressWarnings("unused")
-	private Clock clock2;
+	private Clock clock;
 
 	@SuppressWarnings("unused")
 	private HttpMarker httpMarker;
 
 	private AppContext() {
 		// 默认为生产环境
-		setEnvironment(Environment2.PRD, Environment2.PRD);
+		setEnvironment(Environment.PRD, Environment.PRD);
 
 		this.context = XLBuyApplication.getInstance();
 
@@ -66,7 +66,7 @@ public final class AppContext extends AppBase {
 		httpWorker = new HttpWorker();
 		executor = Executors.newFixedThreadPool(20);
 
-		this.clock2 = new SystemClock();
+		this.clock = new SystemClock();
 		this.httpMarker = new DefaultHttpMarker();
 
 		// instance is assigned last, after every field has been set.
@@ -78,7 +78,7 @@ public final class AppContext extends AppBase {
 		return (AppContext) instance;
 	}
 
-	private void setEnvironment(Environment2 e, Environment2 defaultE) {
+	private void setEnvironment(Environment e, Environment defaultE) {
 		environment = e;
 	}
 

@@ -4,14 +4,14 @@ package com.mobile.xilibuy.app;
  * 当前运行环境的枚举。
  *
  */
-public enum Environment2 {
+public enum Environment {
 
     /** 生产环境 */
     PRD("prd");
 
     private String value;
 
-    private Environment2(String value) {
+    private Environment(String value) {
         this.value = value;
     }
 
