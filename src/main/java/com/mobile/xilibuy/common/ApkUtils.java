@@ -32,7 +32,7 @@ public class ApkUtils {
 			return versonCode;
 		}
 
-		PackageInfo packageInfo = getPackageInfo2(context, packageName);
+		PackageInfo packageInfo = getPackageInfo(context, packageName);
 
 		if (packageInfo != null) {
 			versonCode = packageInfo.versionCode;
@@ -55,7 +55,7 @@ public class ApkUtils {
 		context.startActivity(intent);
 	}
 
-	public static PackageInfo getPackageInfo2(Context context, String packageName) {
+	public static PackageInfo getPackageInfo(Context context, String packageName) {
 		PackageInfo packageInfo = null;
 		try {
 			// Returns null when the package is not installed; the exception is only logged.

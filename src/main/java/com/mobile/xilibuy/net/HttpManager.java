@@ -59,7 +59,7 @@ public class HttpManager {
 	}
 	
 	public CookieStore getCookieStore() {
-		return worker.getCookieStore2();
+		return worker.getCookieStore();
 	}
 	
 }

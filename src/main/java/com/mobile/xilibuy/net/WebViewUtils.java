@@ -89,12 +89,12 @@ public class WebViewUtils {
         String domain = resolveCookieDomain(dataUri);
 
         // 传入uri时，cookie同步到该uri的host
-        String domain2 = pickDomain(dataUri, domain);
+        String uriDomain = pickDomain(dataUri, domain);
 
         while (iterator.hasNext()) {
 
             Cookie cookie = (Cookie) iterator.next();
-            String domain3 = pickCookieDomain(dataUri, cookie, domain);
+            String cookieDomain = pickCookieDomain(dataUri, cookie, domain);
 
             String name = cookie.getName();
             // Cookies with blank names or values, the JSESSIONID cookie, and values containing DEL
@@ -122,16 +122,16 @@ public class WebViewUtils {
 
             StringBuilder buff = new StringBuilder();
             buff.append(trimName).append("=").append(trimValue)
-            .append("; domain=").append(domain3);
+            .append("; domain=").append(cookieDomain);
 
             String cookieStr = buff.toString();
-            Logger.debug("WebViewUtils", "syncCookie " + trimName + "; domain=" + domain3);
-            // The cookie string always carries domain3. Without a uri, domain3 is also the URL
-            // key; with one, the uri's host is.
+            Logger.debug("WebViewUtils", "syncCookie " + trimName + "; domain=" + cookieDomain);
+            // The cookie string always carries cookieDomain. Without a uri, cookieDomain is also the
+            // URL key; with one, the uri's host is.
             if (TextUtils.isEmpty(dataUri)) {
-                mgr.setCookie(domain3, cookieStr);
+                mgr.setCookie(cookieDomain, cookieStr);
             } else {
-                mgr.setCookie(domain2, cookieStr);
+                mgr.setCookie(uriDomain, cookieStr);
             }
         }
 

@@ -49,13 +49,13 @@ public class HttpWorker extends HttpWorkerBase implements RequestFactory{
      * Produces a header such as a=1; b=2, with no trailing separator.
      */
     String buildCookieHeader(CookieStore cs) {
-        List<Cookie> cs2 = cs.getCookies();
-        int size = cs2.size();
+        List<Cookie> cookies = cs.getCookies();
+        int size = cookies.size();
         StringBuilder buff = new StringBuilder();
 
         Cookie cookie = null;
         for (int i = 0; i < size; i++) {
-            cookie = (Cookie) cs2.get(i);
+            cookie = (Cookie) cookies.get(i);
             buff.append(cookie.getName()).append("=").append(cookie.getValue());
             if (i < size - 1) {
                 buff.append("; ");
@@ -133,14 +133,14 @@ public class HttpWorker extends HttpWorkerBase implements RequestFactory{
 		}
 		cookieStore.addCookie(c);
 		initClient();
-        List<Cookie> cs2 = cookieStore.getCookies();
-        int size = cs2.size();
+        List<Cookie> cookies = cookieStore.getCookies();
+        int size = cookies.size();
         StringBuilder buff = new StringBuilder();
         
 		Cookie cookie = null;
 		// Only cookie names are logged; values stay out of the log.
 		for (int i = 0; i < size; i++) {
-			cookie = (Cookie) cs2.get(i);
+			cookie = (Cookie) cookies.get(i);
 			buff.append(cookie.getName());
 			if (i < size - 1) {
 				buff.append("; ");
@@ -166,7 +166,7 @@ public class HttpWorker extends HttpWorkerBase implements RequestFactory{
 		}
 	}
 	
-	public CookieStore getCookieStore2() {
+	public CookieStore getCookieStore() {
 		// Reads the client's store, not the cookieStore field, and requires client to be non-null.
 		return client.getHttpClient().getCookieStore();
 	}	

@@ -50,7 +50,7 @@ class RequestImpl implements ApiResponse {
 	@Override
 	public int getStatusCode() {
 		if (response == null && error == null) {
-			String cookies = outer.buildCookieHeader(outer.getCookieStore2());
+			String cookies = outer.buildCookieHeader(outer.getCookieStore());
 			if (cookies.length() > 0) {
 				request.setHeader("Cookie", cookies);
 			}

@@ -101,11 +101,11 @@ public class SecureSocketFactory implements LayeredSocketFactory, SocketFactory 
 		// turned into 0, meaning any free port.
 		if ((localAddress != null) || (localPort > 0)) {
 			// we need to bind explicitly
-			int port2 = localPort;
-			if (port2 < 0) {
-				port2 = 0; // indicates "any"
+			int bindPort = localPort;
+			if (bindPort < 0) {
+				bindPort = 0; // indicates "any"
 			}
-			InetSocketAddress isa = new InetSocketAddress(localAddress, port2);
+			InetSocketAddress isa = new InetSocketAddress(localAddress, bindPort);
 			sslsock.bind(isa);
 		}
 		// Both timeouts come from params and are applied in this order; 0 means wait indefinitely.
