@@ -98,10 +98,10 @@ public class HttpWorker extends HttpWorkerBase implements RequestFactory{
 	}
 	
     @Override
-	public ApiResponse newRequest(String path, boolean maxRetries) {
+	public ApiResponse newRequest(String path, boolean post) {
         initClient();
 		// The worker is handed to the request as its outer object.
-		return new RequestImpl(this, path, maxRetries);    // 把creator当做outer
+		return new RequestImpl(this, path, post);    // 把creator当做outer
 	}
 	
 	/**

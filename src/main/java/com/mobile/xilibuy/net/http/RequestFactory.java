@@ -9,10 +9,10 @@ public interface RequestFactory {
 	 * 根据传入参数创建请求对象。
 	 * 
 	 * @param path
-	 * @param maxRetries
+	 * @param post
 	 * @return
 	 */
-	public ApiResponse newRequest(final String path, final boolean maxRetries);
+	public ApiResponse newRequest(final String path, final boolean post);
 
 	/**
 	 * 设置Http连接超时时间

@@ -35,7 +35,7 @@ public abstract class BaseRequest {
 
     public abstract String getPath();
 
-    protected abstract void executeRequest(boolean tryWifiFirst);
+    protected abstract void executeRequest(boolean post);
 
     public String getUrl() {
         StringBuffer urlBuffer = new StringBuffer();

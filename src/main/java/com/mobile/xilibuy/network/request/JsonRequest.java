@@ -47,7 +47,7 @@ public abstract class JsonRequest extends BaseRequest {
     }
 
     @Override
-    protected void executeRequest(boolean tryWifiFirst) {
+    protected void executeRequest(boolean post) {
         long time = System.currentTimeMillis();
         // Stays -1 until the status is read, so earlier failures report -1, which showError shows
         // as 600.
@@ -59,9 +59,7 @@ public abstract class JsonRequest extends BaseRequest {
             urlBuffer.append(url);
             recordUrl(url);
             JSONObject params = getParams();
-            // tryWifiFirst serves as the POST flag: true sends params in the body, false appends
-            // them to the URL.
-            boolean post = tryWifiFirst;
+            // A POST sends params in the body; a GET has them appended to the URL.
             if (!post && params != null) {
                 // For params {"a":1} this appends ?jsonString={"a":1}.
                 urlBuffer.append(buildQuery(params));

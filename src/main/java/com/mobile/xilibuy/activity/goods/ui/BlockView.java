@@ -46,7 +46,7 @@ public class BlockView extends RelativeLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.swipeRefreshAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.blockViewAttrs);
         horizontalSpacing = a.getDimensionPixelSize(0, 0);
         verticalSpacing = a.getDimensionPixelSize(1, 0);
         fillRow = a.getBoolean(2, false);
