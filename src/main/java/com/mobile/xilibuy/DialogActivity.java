@@ -4,6 +4,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -117,8 +118,7 @@ extends android.support.v4.app.FragmentActivity {
 
     public synchronized void showToast(CharSequence message) {
         this.setLegacyToastMode(true);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         this.setLegacyToastMode(false);
     }
 
@@ -235,14 +235,13 @@ extends android.support.v4.app.FragmentActivity {
         // the existing content.
         this.loadingView = this.getLayoutInflater().inflate(R.layout.innerloading, null);
         this.loadingView.setOnTouchListener(new ConsumeTouchListener(this));
-        // 8 is View.GONE; the overlay starts hidden.
-        this.loadingView.setVisibility(8);
+        // The overlay starts hidden.
+        this.loadingView.setVisibility(View.GONE);
         RelativeLayout loadingLytRel = new RelativeLayout(this);
-        // -1 is MATCH_PARENT and rule 13 is CENTER_IN_PARENT.
-        RelativeLayout.LayoutParams loadingLyt = new RelativeLayout.LayoutParams(-1, -1);
-        loadingLyt.addRule(13);
+        RelativeLayout.LayoutParams loadingLyt = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        loadingLyt.addRule(RelativeLayout.CENTER_IN_PARENT);
         loadingLytRel.addView(this.loadingView, loadingLyt);
-        this.addContentView(loadingLytRel, new LinearLayout.LayoutParams(-1, -1));
+        this.addContentView(loadingLytRel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public String getStringRes(int id) {
@@ -300,8 +299,7 @@ extends android.support.v4.app.FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.app = XLBuyApplication.getInstance();
-        // Mode 0 is MODE_PRIVATE.
-        prefs = this.getSharedPreferences("XLBUYPREFERENCE", 0);
+        prefs = this.getSharedPreferences("XLBUYPREFERENCE", Context.MODE_PRIVATE);
         this.initDialogs();
         // Resources are updated with a default Configuration instead of the device's current one.
         Configuration overrideConfiguration = new Configuration();
@@ -321,7 +319,7 @@ extends android.support.v4.app.FragmentActivity {
         // Any instance of this class finishes when this broadcast arrives, so a single broadcast
         // closes all of them.
         this.registerReceiver(this.exitReceiver, new IntentFilter("android.intent.action.WIWAAEXIT"));
-        WindowManager wm = (WindowManager)this.getSystemService("window");
+        WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
         // Pixel size of the default display, read only once at creation.
         this.screenWidth = wm.getDefaultDisplay().getWidth();
         this.screenHeight = wm.getDefaultDisplay().getHeight();
@@ -411,15 +409,15 @@ extends android.support.v4.app.FragmentActivity {
     }
 
     public synchronized void showLoading() {
-        // 0 is View.VISIBLE; the check makes repeated calls no-ops.
-        if (this.loadingView != null && this.loadingView.getVisibility() != 0) {
-            this.loadingView.setVisibility(0);
+        // The check makes repeated calls no-ops.
+        if (this.loadingView != null && this.loadingView.getVisibility() != View.VISIBLE) {
+            this.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
     public synchronized void hideLoading() {
-        if (this.loadingView != null && this.loadingView.getVisibility() != 8) {
-            this.loadingView.setVisibility(8);
+        if (this.loadingView != null && this.loadingView.getVisibility() != View.GONE) {
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
