@@ -93,7 +93,7 @@ public class WebViewUtils {
 
         while (iterator.hasNext()) {
 
-            Cookie cookie = (Cookie) iterator.next();
+            Cookie cookie = iterator.next();
             String cookieDomain = pickCookieDomain(dataUri, cookie, domain);
 
             String name = cookie.getName();

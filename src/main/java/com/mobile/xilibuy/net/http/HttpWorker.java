@@ -55,7 +55,7 @@ public class HttpWorker extends HttpWorkerBase implements RequestFactory{
 
         Cookie cookie = null;
         for (int i = 0; i < size; i++) {
-            cookie = (Cookie) cookies.get(i);
+            cookie = cookies.get(i);
             buff.append(cookie.getName()).append("=").append(cookie.getValue());
             if (i < size - 1) {
                 buff.append("; ");
@@ -140,7 +140,7 @@ public class HttpWorker extends HttpWorkerBase implements RequestFactory{
 		Cookie cookie = null;
 		// Only cookie names are logged; values stay out of the log.
 		for (int i = 0; i < size; i++) {
-			cookie = (Cookie) cookies.get(i);
+			cookie = cookies.get(i);
 			buff.append(cookie.getName());
 			if (i < size - 1) {
 				buff.append("; ");
