@@ -391,17 +391,16 @@ extends android.support.v4.app.FragmentActivity {
         if (this.savedExtras != null) {
             outState.putAll(this.savedExtras);
         }
-        Bundle saveState = outState;
         if (this.dialogList != null && this.dialogList.size() > 0) {
             int dialogCount = this.dialogList.size();
             for (int dialogId = dialogCount - 1; dialogId >= 0; --dialogId) {
                 DialogConfig dialogConfig = (DialogConfig)this.dialogList.get(dialogId);
-                dialogConfig.saveToBundle(saveState, dialogId);
+                dialogConfig.saveToBundle(outState, dialogId);
                 // The key carries the index; index 2 becomes "dialog_visibility2".
-                saveState.putBoolean("dialog_visibility" + dialogId, this.shownDialogIds.contains(dialogId));
+                outState.putBoolean("dialog_visibility" + dialogId, this.shownDialogIds.contains(dialogId));
             }
         }
-        super.onSaveInstanceState(saveState);
+        super.onSaveInstanceState(outState);
     }
 
     public int getColorRes(int id) {

@@ -39,10 +39,8 @@ public abstract class BaseRequest {
 
     public String getUrl() {
         StringBuffer urlBuffer = new StringBuffer();
-        String base = getBaseUrl();
-        urlBuffer.append(base);
-        String path = getPath();
-        urlBuffer.append(path);
+        urlBuffer.append(getBaseUrl());
+        urlBuffer.append(getPath());
         return urlBuffer.toString();
     }
 
