@@ -55,7 +55,7 @@ import stubserver.StubServer;
 
 /**
  * Base of the app's tests: one stub server for the JVM, which the app reaches through the JVM's proxy setting
- * (DESIGN.md), its state seeded anew before each test; and the few moves a user makes on the real screens.
+ * (README.md), its state seeded anew before each test; and the few moves a user makes on the real screens.
  */
 public abstract class AppTestSupport {
 
