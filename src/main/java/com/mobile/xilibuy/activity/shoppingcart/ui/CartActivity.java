@@ -305,7 +305,7 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
     /**
      * 支付宝支付
      */
-    public void initDialogs() {
+    public void payWithAlipay() {
         if (fromProductDetail) {
             if (!TextUtils.isEmpty(orderNo) && !TextUtils.isEmpty(productDetail.getPrice())) {
                 new AlipayTask(this, orderNo, orderNo, shouldPayText.getText().toString()).pay();
@@ -318,7 +318,7 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
     /**
      * 提交订单事件处理
      */
-    public void initLoadingView() {
+    public void submitOrder() {
         if (!fromProductDetail) {
             StringBuffer cartsId = new StringBuffer();// 购物车编号
             for (int i = 0, sz = productList.size(); i < sz; i++) {
@@ -411,7 +411,7 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
             finish();
             break;
         case R.id.confirm_order_view_submit:
-            initLoadingView();
+            submitOrder();
             break;
         case R.id.confirm_order_layout_select_address:
         case R.id.confirm_order_layout_address:

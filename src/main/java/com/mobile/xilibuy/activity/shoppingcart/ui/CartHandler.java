@@ -25,7 +25,7 @@ class CartHandler extends Handler {
         case 67:// 下单成功
             activity.orderNo = (String) msg.obj;
             if ("1".equals(activity.payType)) {// 支付宝支付
-                activity.initDialogs();
+                activity.payWithAlipay();
             } else if ("8".equals(activity.payType)) {// 网上转账
                 Intent intent2 = new Intent();
                 intent2.setClass(activity, SubmitOrderSuccesss.class);
@@ -44,7 +44,7 @@ class CartHandler extends Handler {
             CartActivity.saveString("NAME", activity.userName);
             CartActivity.saveString("PWD", activity.password);
             Logger.debug("===", "===ticket stored");
-            activity.initLoadingView();
+            activity.submitOrder();
             break;
         case 10:// 保存登录凭证
             Logger.debug("===", "===ticket received");

@@ -34,7 +34,7 @@ public class InvoiceActivity extends DialogActivity implements View.OnClickListe
     /**
      * 发票类型选择弹出框
      */
-    private void initDialogs() {
+    private void showTypeDialog() {
         if (typeDialog == null) {
             typeDialog = new InvoiceTypeDialog(InvoiceActivity.this, typeClickListener);
         }
@@ -44,7 +44,7 @@ public class InvoiceActivity extends DialogActivity implements View.OnClickListe
     /**
      * 发票提交
      */
-    private void initLoadingView() {
+    private void submitInvoice() {
         String title = titleEdit.getText().toString();
         String content = contentEdit.getText().toString();
         String type = invoiceTypeText.getText().toString();
@@ -70,10 +70,10 @@ public class InvoiceActivity extends DialogActivity implements View.OnClickListe
             finish();
             break;
         case R.id.invoice_layout_type:
-            initDialogs();
+            showTypeDialog();
             break;
         case R.id.invoice_btn_submit:
-            initLoadingView();
+            submitInvoice();
             break;
         }
     }

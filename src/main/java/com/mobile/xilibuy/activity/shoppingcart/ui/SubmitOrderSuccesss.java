@@ -17,7 +17,7 @@ public class SubmitOrderSuccesss extends DialogActivity implements View.OnClickL
     private ImageView backImage;
     private TextView goHomeText, goOrderText;
 
-    private void initDialogs() {
+    private void goHome() {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(SubmitOrderSuccesss.this, HomeActivity.class);
@@ -26,7 +26,7 @@ public class SubmitOrderSuccesss extends DialogActivity implements View.OnClickL
         finish();
     }
 
-    private void initLoadingView() {
+    private void openOrders() {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(SubmitOrderSuccesss.this, MineOrderActivity.class);
@@ -39,10 +39,10 @@ public class SubmitOrderSuccesss extends DialogActivity implements View.OnClickL
         switch (v.getId()) {
         case R.id.success_btn_back:
         case R.id.success_btn_go_home:
-            initDialogs();
+            goHome();
             break;
         case R.id.success_btn_go_order:
-            initLoadingView();
+            openOrders();
             break;
         }
     }
@@ -64,7 +64,7 @@ public class SubmitOrderSuccesss extends DialogActivity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            initDialogs();
+            goHome();
             finish();
             return true;
         }
