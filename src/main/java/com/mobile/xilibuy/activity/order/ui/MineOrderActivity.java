@@ -50,10 +50,10 @@ public class MineOrderActivity extends DialogActivity implements View.OnClickLis
 		setContentView(R.layout.activity_my_order);
 		dataManager = new ImageLoader(this);
 		
-		initDialogs();
+		bindViews();
 		
 		// 显示待处理的订单
-		initLoadingView();
+		showDelivery();
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public class MineOrderActivity extends DialogActivity implements View.OnClickLis
 		return false;
 	}
 	
-	private void initDialogs() {
+	private void bindViews() {
 		btnBack = (ImageView) findViewById(R.id.mine_order_btn_back);
 		layoutDelivery = (LinearLayout) findViewById(R.id.mine_order_layout_wait_delivery);
 		layoutReturn = (LinearLayout) findViewById(R.id.mine_order_layout_return);
@@ -114,7 +114,7 @@ public class MineOrderActivity extends DialogActivity implements View.OnClickLis
 	/**
 	 * Selects tab 0, which is also the tab shown on entry.
 	 */
-	private void initLoadingView() {
+	private void showDelivery() {
 		textWaitDelivery.setTextColor(getColorRes(R.color.red));
 		lineDelivery.setVisibility(View.VISIBLE);
 		textReturn.setTextColor(getColorRes(R.color.pub_color_eight));
@@ -137,7 +137,7 @@ public class MineOrderActivity extends DialogActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Selects tab 1; same pattern as initLoadingView, with status strings "1", "0", "4".
+	 * Selects tab 1; same pattern as showDelivery, with status strings "1", "0", "4".
 	 */
 	private void showReturn() {
 		textWaitDelivery.setTextColor(getColorRes(R.color.pub_color_eight));
@@ -193,7 +193,7 @@ public class MineOrderActivity extends DialogActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.mine_order_layout_wait_delivery:
-			initLoadingView();
+			showDelivery();
 			break;
 		case R.id.mine_order_layout_return:
 			showReturn();

@@ -121,7 +121,7 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 	 * Needs addressInfo whenever orderInfo is set. The first address with a matching id wins; with
 	 * no match the fields stay empty, as showOrder cleared them.
 	 */
-	final void initLoadingView() {
+	final void showAddress() {
 		if (null != orderInfo) {
 			// 找到订单所用的收货地址
 			for (Address address : addressInfo.getAddresses()) {
@@ -135,7 +135,7 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 	}
 	
 	/**
-	 * Clears address and phone because they are filled in later by initLoadingView.
+	 * Clears address and phone because they are filled in later by showAddress.
 	 */
 	final void showOrder() {
 		textOrderId.setText(orderId);
@@ -228,7 +228,7 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 	/**
 	 * Starts payment. Needs showOrder to have run first, so that orderInfo and productIds are set.
 	 */
-	public void initDialogs() {
+	public void pay() {
 		if (!TextUtils.isEmpty(orderId)
 				&& !TextUtils.isEmpty(orderInfo.getShouldPay())) {
 			AlipayTask payment = new AlipayTask(this, orderId, productIds.toString(), 
@@ -247,7 +247,7 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 			cancelOrder();
 			break;
 		case R.id.order_detail_view_pay:
-			initDialogs();
+			pay();
 			break;
 		case R.id.order_detail_view_return:
 			openReturn();

@@ -40,7 +40,7 @@ class OrderDetailHandler extends Handler {
 		case 36:
 			activity.hideLoading();
 			activity.addressInfo = (AddressList)msg.obj;
-			activity.initLoadingView();
+			activity.showAddress();
 			break;
 		case 37:
 			activity.hideLoading();
@@ -58,7 +58,7 @@ class OrderDetailHandler extends Handler {
 			break;
 		// order detail loaded
 		case 53:
-			// The address request starts only after order detail arrives; initLoadingView runs
+			// The address request starts only after order detail arrives; showAddress runs
 			// later, when the address result arrives under code 36.
 			activity.orderInfo = (OrderInfo)msg.obj;
 			activity.requestAddress();

@@ -213,7 +213,7 @@ public class ReturnOrderActivity extends DialogActivity implements
 	 * Submits the return; order number is checked before the reason. A reason of only spaces
 	 * passes this check.
 	 */
-	private void initDialogs() {
+	private void submitReturn() {
 		String orderno = orderInfo.getOrderId();
 		String reasons = editReason.getText().toString();
 		
@@ -230,7 +230,7 @@ public class ReturnOrderActivity extends DialogActivity implements
 	/**
 	 * Launches the camera to write into photoDir under a timestamp name.
 	 */
-	private void initLoadingView() {
+	private void takePhoto() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		//如果有sd卡就获取sd卡的目录
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
@@ -299,7 +299,7 @@ public class ReturnOrderActivity extends DialogActivity implements
 	        if (RESULT_CANCELED == resultCode) {
 	            if (requestPermission == requestCode) {
 	            	if (requestCamera == pendingRequest) {
-	            		initLoadingView();
+	            		takePhoto();
 	            	} else {
 	            		pickPhoto();
 	            	}
@@ -360,13 +360,13 @@ public class ReturnOrderActivity extends DialogActivity implements
 			finish();
 			break;
 		case R.id.return_layout_take_photo:
-			initLoadingView();
+			takePhoto();
 			break;
 		case R.id.return_layout_upload_photo:
 			pickPhoto();
 			break;
 		case R.id.return_btn_confirm:
-			initDialogs();
+			submitReturn();
 			break;
 
 		default:

@@ -61,7 +61,7 @@ public class TypeOrderActivity extends DialogActivity implements View.OnClickLis
 			tabStatus = 5;
 		}
 		
-		initDialogs();
+		setUpList();
 		btnBack.setOnClickListener(this);
 	}
 	
@@ -77,7 +77,7 @@ public class TypeOrderActivity extends DialogActivity implements View.OnClickLis
 	/**
 	 * The adapter is created once but always attached to the list.
 	 */
-	private void initDialogs() {
+	private void setUpList() {
 		if (null == listAdapter) {
 			listAdapter = new OrderListAdapter(this, handler, statusType,
 					statusFlag, statusSource, dataManager, tabStatus);
