@@ -12,16 +12,16 @@ import com.mobile.xilibuy.network.response.JsonResponseHandler;
 
 public class OrderListCallback extends JsonResponseHandler {
 	private Handler handler;
-	private OrderListAdapter listView;
+	private OrderListAdapter adapter;
 	
-	public OrderListCallback(Handler handler, OrderListAdapter listView) {
+	public OrderListCallback(Handler handler, OrderListAdapter adapter) {
 		this.handler = handler;
-		this.listView = listView;
+		this.adapter = adapter;
 	}
 
 	public void loadOrderList(String payStatus, String shippingStatus, String orderStatus) {
 		OrderListRequest request = new OrderListRequest(this);
-		request.setFilters(payStatus, shippingStatus, orderStatus, listView.getCurrentPage());
+		request.setFilters(payStatus, shippingStatus, orderStatus, adapter.getCurrentPage());
 		request.startRequest();
 	}
 	
@@ -33,20 +33,20 @@ public class OrderListCallback extends JsonResponseHandler {
 			
 			Message msg = handler.obtainMessage();
 			
-			if (listView.getCurrentPage() == 1 && orderList.getOrders().size() < 1) {
-				listView.loadComplete(true, orderList.getOrders());
+			if (adapter.getCurrentPage() == 1 && orderList.getOrders().size() < 1) {
+				adapter.loadComplete(true, orderList.getOrders());
 				msg.obj = "暂时没有订单";
 				msg.what = 52;
 				handler.sendMessage(msg);
-			} else if (listView.getCurrentPage() != 1 && orderList.getOrders().size() < 1) {
-				listView.setHasMore(false);
-				listView.loadComplete(true, orderList.getOrders());
+			} else if (adapter.getCurrentPage() != 1 && orderList.getOrders().size() < 1) {
+				adapter.setHasMore(false);
+				adapter.loadComplete(true, orderList.getOrders());
 				msg.obj = "已经全部加载完了";
 				msg.what = 51;
 				handler.sendMessage(msg);
 			} else {
-				listView.setHasMore(true);
-				listView.loadComplete(true, orderList.getOrders());
+				adapter.setHasMore(true);
+				adapter.loadComplete(true, orderList.getOrders());
 			}
 		} else {
 			Message msg = handler.obtainMessage();

@@ -11,32 +11,32 @@ import com.mobile.xilibuy.activity.order.utils.PullUpBaseAdapter;
 import com.mobile.xilibuy.image.ImageLoader;
 
 /**
- * Paged adapter for one order tab; every page load requests the whole list with the same member,
- * session and sort values, and the page number is not passed on.
+ * Paged adapter for one order tab; every page load requests the whole list with the same pay, shipping
+ * and order status values, and the page number is not passed on.
  */
 public class OrderListAdapter extends PullUpBaseAdapter {
 
 	private Context context;
-	private String memberId;
-	private String sessionKey;
-	private String sortType;
+	private String payStatus;
+	private String shippingStatus;
+	private String orderStatus;
 	private ImageLoader imageLoader;
 	private Handler handler;
-	private int orderStatus = 0;
+	private int tabIndex = 0;
 	private boolean moreEnabled = true;
 	
-	private OrderListCallback orderListPresenter;
-	public OrderListAdapter(Context context,Handler handler,String memberId,String sessionKey,String sortType,ImageLoader imageLoader,int orderStatus) {
+	private OrderListCallback orderListCallback;
+	public OrderListAdapter(Context context,Handler handler,String payStatus,String shippingStatus,String orderStatus,ImageLoader imageLoader,int tabIndex) {
 		super(context);
 		this.context = context;
-		this.memberId = memberId;
-		this.sessionKey = sessionKey;
-		this.sortType = sortType;
+		this.payStatus = payStatus;
+		this.shippingStatus = shippingStatus;
+		this.orderStatus = orderStatus;
 		this.handler = handler;
 		this.imageLoader = imageLoader;
-		this.orderStatus = orderStatus;
+		this.tabIndex = tabIndex;
 		// Built once per adapter, so every page load goes through the same callback.
-		orderListPresenter = new OrderListCallback(this.handler, this);
+		orderListCallback = new OrderListCallback(this.handler, this);
 	}
 
 	
@@ -49,10 +49,10 @@ public class OrderListAdapter extends PullUpBaseAdapter {
 		// A new row view is built for every position, and convertview is never reused.
 		OrderItemView orderItemView = new OrderItemView(context, imageLoader, null);
 		orderItemView.setOrder((OrderItem)items.get(position),false);
-		orderItemView.setTabIndex(orderStatus);
-		// Only orderStatus 4 shows the confirm button; delete and the state text stay hidden on
+		orderItemView.setTabIndex(tabIndex);
+		// Only tabIndex 4 shows the confirm button; delete and the state text stay hidden on
 		// every tab.
-		if (orderStatus == 4) {
+		if (tabIndex == 4) {
 			orderItemView.setConfirmVisible(true);
 		}else {
 			orderItemView.setConfirmVisible(false);
@@ -69,7 +69,7 @@ public class OrderListAdapter extends PullUpBaseAdapter {
 	public void loadPage(int page) {
 		// A cancelled adapter sends no request.
 		if (!isCancelled()) {
-			orderListPresenter.loadOrderList(memberId, sessionKey, sortType);
+			orderListCallback.loadOrderList(payStatus, shippingStatus, orderStatus);
 		}
 	
 	}

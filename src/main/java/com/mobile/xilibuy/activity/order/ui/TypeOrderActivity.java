@@ -23,10 +23,10 @@ public class TypeOrderActivity extends DialogActivity implements View.OnClickLis
 	private ImageLoader dataManager;
 	private OrderListAdapter listAdapter;
 	private String orderType;
-	private String statusType;
-	private String statusFlag;
-	private String statusSource;
-	private int tabStatus = -1;
+	private String payStatus;
+	private String shippingStatus;
+	private String orderStatus;
+	private int tabIndex = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,27 +38,27 @@ public class TypeOrderActivity extends DialogActivity implements View.OnClickLis
 		btnBack = (ImageView) findViewById(R.id.type_btn_back);
 		textTitle = (TextView) findViewById(R.id.type_view_title);
 		listOrders = (PullUpLoadListView) findViewById(R.id.type_order_view_list);
-		// An unknown or missing type leaves the status strings null and tabStatus -1.
+		// An unknown or missing type leaves the status strings null and tabIndex -1.
 		orderType = getIntent().getStringExtra("ordertype");
 		
 		if ("wp".equals(orderType)) {
 			textTitle.setText("待支付");
-			tabStatus = 3;
-			statusType = "0";
-			statusFlag = "";
-			statusSource = "";
+			tabIndex = 3;
+			payStatus = "0";
+			shippingStatus = "";
+			orderStatus = "";
 		} else if ("wrp".equals(orderType)) {
 			textTitle.setText("待收货");
-			tabStatus = 4;
-			statusType = "1";
-			statusFlag = "1";
-			statusSource = "1";
+			tabIndex = 4;
+			payStatus = "1";
+			shippingStatus = "1";
+			orderStatus = "1";
 		} else if ("r".equals(orderType)) {
 			textTitle.setText("申请退货");
-			statusType = "1";
-			statusFlag = "0";
-			statusSource = "4";
-			tabStatus = 5;
+			payStatus = "1";
+			shippingStatus = "0";
+			orderStatus = "4";
+			tabIndex = 5;
 		}
 		
 		setUpList();
@@ -79,8 +79,8 @@ public class TypeOrderActivity extends DialogActivity implements View.OnClickLis
 	 */
 	private void setUpList() {
 		if (null == listAdapter) {
-			listAdapter = new OrderListAdapter(this, handler, statusType,
-					statusFlag, statusSource, dataManager, tabStatus);
+			listAdapter = new OrderListAdapter(this, handler, payStatus,
+					shippingStatus, orderStatus, dataManager, tabIndex);
 		}
 		
 		listOrders.setAdapter(listAdapter);
@@ -92,8 +92,8 @@ public class TypeOrderActivity extends DialogActivity implements View.OnClickLis
 		
 		// Request 999 returning OK rebuilds the adapter so the list reloads from scratch.
 		if ((999 == requestCode) && (RESULT_OK == resultCode)) {
-			listAdapter = new OrderListAdapter(this, handler, statusType,
-					statusFlag, statusSource, dataManager, tabStatus);
+			listAdapter = new OrderListAdapter(this, handler, payStatus,
+					shippingStatus, orderStatus, dataManager, tabIndex);
 			listOrders.setAdapter(listAdapter);
 		}
 	}
