@@ -22,7 +22,7 @@ import com.mobile.xilibuy.image.ImageLoader;
 public class MineOrderActivity extends DialogActivity implements View.OnClickListener {
 
 	private ImageView btnBack;
-	private ImageLoader dataManager;
+	private ImageLoader imageLoader;
 	private PullUpLoadListView listDelivery;
 	private PullUpLoadListView listReturn;
 	private PullUpLoadListView listDeal;
@@ -48,7 +48,7 @@ public class MineOrderActivity extends DialogActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_order);
-		dataManager = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		
 		bindViews();
 		
@@ -61,7 +61,7 @@ public class MineOrderActivity extends DialogActivity implements View.OnClickLis
 		super.onDestroy();
 		
 		// Clears the image cache shared by the three adapters.
-		dataManager.clearCache();
+		imageLoader.clearCache();
 	}
 	
 	/**
@@ -131,7 +131,7 @@ public class MineOrderActivity extends DialogActivity implements View.OnClickLis
 		if (null == deliveryAdapter) {
 			// Tab 0 status strings: "1", "0", "1".
 			deliveryAdapter = new OrderListAdapter(this, handler, "1", "0", "1",
-					dataManager, currentTab); 
+					imageLoader, currentTab); 
 			listDelivery.setAdapter(deliveryAdapter);
 		}
 	}
@@ -153,7 +153,7 @@ public class MineOrderActivity extends DialogActivity implements View.OnClickLis
 		
 		if (null == returnAdapter) {
 			returnAdapter = new OrderListAdapter(this, handler, "1", "0", "4",
-					dataManager, currentTab);
+					imageLoader, currentTab);
 			listReturn.setAdapter(returnAdapter);
 		}
 	}
@@ -175,7 +175,7 @@ public class MineOrderActivity extends DialogActivity implements View.OnClickLis
 		
 		if (null == dealAdapter) {
 			dealAdapter = new OrderListAdapter(this, handler, "1", "2", "9",
-					dataManager, currentTab);
+					imageLoader, currentTab);
 			listDeal.setAdapter(dealAdapter);
 		}
 	}

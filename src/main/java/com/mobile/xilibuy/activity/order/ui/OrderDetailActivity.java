@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class OrderDetailActivity extends DialogActivity implements View.OnClickListener {
 
-	private ImageLoader dataManager;
+	private ImageLoader imageLoader;
 	private ImageView btnBack;
 	private TextView textOrderId;
 	private TextView textAddress;
@@ -59,7 +59,7 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_detail);
-		dataManager = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		
 		btnBack = (ImageView) findViewById(R.id.order_detail_btn_back);
 		textOrderId = (TextView) findViewById(R.id.order_detail_view_orderid);
@@ -98,7 +98,7 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 	public void onDestroy() {
 		super.onDestroy();
 		
-		dataManager.clearCache();
+		imageLoader.clearCache();
 	}
 	
 	final void requestDetail() {
@@ -155,7 +155,7 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 				productIds.append(",");
 			}
 			productIds.append(list.get(i).getGoodsName());
-			OrderDetailItemView itemView = new OrderDetailItemView(this, dataManager, null);
+			OrderDetailItemView itemView = new OrderDetailItemView(this, imageLoader, null);
 			itemView.setOrder(list.get(i));
 			
 			// A 2-pixel divider goes before each item except the first, so dividers appear only

@@ -38,7 +38,7 @@ import java.util.List;
 public class ReturnOrderActivity extends DialogActivity implements
 		View.OnClickListener {
 
-	private ImageLoader dataManager;
+	private ImageLoader imageLoader;
 	private ImageView btnBack;
 	private TextView textOrderId;
 	private TextView textAddress;
@@ -68,7 +68,7 @@ public class ReturnOrderActivity extends DialogActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_return_order);
-		dataManager = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 
 		btnBack = (ImageView) findViewById(R.id.return_btn_back);
 		textOrderId = (TextView) findViewById(R.id.return_view_orderid);
@@ -92,7 +92,7 @@ public class ReturnOrderActivity extends DialogActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		
-		dataManager.clearCache();
+		imageLoader.clearCache();
 	}
 
 	public static String uriToFilePath(Uri uri) {
@@ -184,7 +184,7 @@ public class ReturnOrderActivity extends DialogActivity implements
 		layoutProducts.removeAllViews();
 		
 		for (int i = 0; i < size; i++) {
-			OrderDetailItemView itemView = new OrderDetailItemView(this, dataManager, null);
+			OrderDetailItemView itemView = new OrderDetailItemView(this, imageLoader, null);
 			itemView.setOrder(list.get(i));
 			
 			if (0 != i) {

@@ -20,7 +20,7 @@ public class TypeOrderActivity extends DialogActivity implements View.OnClickLis
 	private ImageView btnBack;
 	private PullUpLoadListView listOrders;
 	private TextView textTitle;
-	private ImageLoader dataManager;
+	private ImageLoader imageLoader;
 	private OrderListAdapter listAdapter;
 	private String orderType;
 	private String payStatus;
@@ -32,7 +32,7 @@ public class TypeOrderActivity extends DialogActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_type);
-		dataManager = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		
 		
 		btnBack = (ImageView) findViewById(R.id.type_btn_back);
@@ -69,7 +69,7 @@ public class TypeOrderActivity extends DialogActivity implements View.OnClickLis
 	public void onDestroy() {
 		super.onDestroy();
 		
-		dataManager.clearCache();
+		imageLoader.clearCache();
 	}
 	
 	private Handler handler = new TypeOrderHandler(this);
@@ -80,7 +80,7 @@ public class TypeOrderActivity extends DialogActivity implements View.OnClickLis
 	private void setUpList() {
 		if (null == listAdapter) {
 			listAdapter = new OrderListAdapter(this, handler, payStatus,
-					shippingStatus, orderStatus, dataManager, tabIndex);
+					shippingStatus, orderStatus, imageLoader, tabIndex);
 		}
 		
 		listOrders.setAdapter(listAdapter);
@@ -93,7 +93,7 @@ public class TypeOrderActivity extends DialogActivity implements View.OnClickLis
 		// Request 999 returning OK rebuilds the adapter so the list reloads from scratch.
 		if ((999 == requestCode) && (RESULT_OK == resultCode)) {
 			listAdapter = new OrderListAdapter(this, handler, payStatus,
-					shippingStatus, orderStatus, dataManager, tabIndex);
+					shippingStatus, orderStatus, imageLoader, tabIndex);
 			listOrders.setAdapter(listAdapter);
 		}
 	}
