@@ -139,8 +139,8 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
     final void login() {
         userName = prefs.getString("NAME", "");
         password = prefs.getString("PWD", "");
-        AutoLoginHelper loginHepler = new AutoLoginHelper(this, handler);
-        loginHepler.tryAutoLogin();
+        AutoLoginHelper loginHelper = new AutoLoginHelper(this, handler);
+        loginHelper.tryAutoLogin();
 
     }
 
@@ -279,17 +279,17 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
      */
     private void calculateTotals() {
         int totalProducts = 0;
-        Float totalSaving = 0F;
+        Float goodsTotal = 0F;
         totalPrice = 0F;
         for (int i = 0, sz = productList.size(); i < sz; i++) {
             CartItem product = (CartItem) productList.get(i);
             totalProducts += product.getQuantityInt();
-            totalSaving += product.getTotalPrice();
+            goodsTotal += product.getTotalPrice();
             totalPrice += product.getSubtotal();
         }
         totalProductText.setText("共" + totalProducts + "件商品");
-        totalPriceText.setText(formatPrice(totalSaving.toString()) + "");
-        deliveryPriceText.setText(formatPrice((totalPrice - totalSaving) + "") + "");
+        totalPriceText.setText(formatPrice(goodsTotal.toString()) + "");
+        deliveryPriceText.setText(formatPrice((totalPrice - goodsTotal) + "") + "");
         shouldPayText.setText(formatPrice(totalPrice.toString()) + "");
     }
 
@@ -390,13 +390,13 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
         if (requestCode == 2000) {
             if (resultCode == RESULT_OK) {
                 showLoading();
-                AutoLoginHelper loginHepler = new AutoLoginHelper(this, handler);
+                AutoLoginHelper loginHelper = new AutoLoginHelper(this, handler);
                 userName = prefs.getString("NAME", "");
                 password = data.getStringExtra("passwd");
 
                 // 更新自动登录信息
-                loginHepler.setAutoLoginState(true, password);
-                loginHepler.tryAutoLogin();
+                loginHelper.setAutoLoginState(true, password);
+                loginHelper.tryAutoLogin();
             } else {
                 payType = "";
                 payModeText.setText("");

@@ -27,9 +27,9 @@ class CartHandler extends Handler {
             if ("1".equals(activity.payType)) {// 支付宝支付
                 activity.payWithAlipay();
             } else if ("8".equals(activity.payType)) {// 网上转账
-                Intent intent2 = new Intent();
-                intent2.setClass(activity, SubmitOrderSuccesss.class);
-                activity.startActivity(intent2);
+                Intent intent = new Intent();
+                intent.setClass(activity, SubmitOrderSuccesss.class);
+                activity.startActivity(intent);
             } else {
                 activity.openOrders();// 打开我的订单
             }

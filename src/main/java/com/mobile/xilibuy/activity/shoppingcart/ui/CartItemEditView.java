@@ -70,8 +70,8 @@ public class CartItemEditView extends LinearLayout implements View.OnClickListen
 		specView = (TextView) layout.findViewById(R.id.cart_view_edit_product_spec);
 		deleteView = (TextView) layout.findViewById(R.id.cart_view_edit_delete);
 		
-		String rurl = "http://203.0.113.10:8088" + cartItem.getPicture();
-		imageLoader.displayImage(rurl, productImg);
+		String url = "http://203.0.113.10:8088" + cartItem.getPicture();
+		imageLoader.displayImage(url, productImg);
 		quantityEdit.setText(cartItem.getNeedQuantity());
 		
 		checkProduct.setOnClickListener(this);
@@ -91,26 +91,26 @@ public class CartItemEditView extends LinearLayout implements View.OnClickListen
 	
 	private void changeQuantity(int changeMode) {
 		// Empty or non-numeric text counts as the line's quantity, the count the field showed.
-		int quantiy;
+		int quantity;
 		try {
-			quantiy = Integer.parseInt(quantityEdit.getText().toString());
+			quantity = Integer.parseInt(quantityEdit.getText().toString());
 		} catch (NumberFormatException e) {
-			quantiy = cartItem.getQuantityInt();
+			quantity = cartItem.getQuantityInt();
 		}
 		if(changeMode == R.id.cart_view_edit_num_down) {
 			// Down never goes below 1: 3 becomes 2, while 1 and 0 both become 1. Up has no limit.
-			if(quantiy <= 1) {
-				quantiy = 1;
+			if(quantity <= 1) {
+				quantity = 1;
 			} else {
-				quantiy--;
+				quantity--;
 			}
 		} else {
-			quantiy++;
+			quantity++;
 		}
 		((DialogActivity)context).showLoading();
 		// The text field is not changed here. The shown count changes only when the list is
 		// rebuilt from a new cart.
-		new EditCountHandler(handler).editCount(cartItem.getItemId(), quantiy + "");
+		new EditCountHandler(handler).editCount(cartItem.getItemId(), quantity + "");
 	}
 	
 	private void onCheckChanged() {
