@@ -11,9 +11,9 @@ class LogisticsWebViewClient extends WebViewClient {
 
 	final LogisticsActivity activity;
 
-	LogisticsWebViewClient(LogisticsActivity logisticsactivity) {
+	LogisticsWebViewClient(LogisticsActivity activity) {
 		super();
-		activity = logisticsactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ class MineOrderHandler extends Handler {
 
 	final MineOrderActivity activity;
 
-	MineOrderHandler(MineOrderActivity mineorderactivity) {
+	MineOrderHandler(MineOrderActivity activity) {
 		super();
-		activity = mineorderactivity;
+		this.activity = activity;
 	}
 
 	@Override

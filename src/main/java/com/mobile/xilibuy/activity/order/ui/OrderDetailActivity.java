@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Shows one order with its goods and address, and offers cancel, pay, return or tracking depending
- * on tabCount.
+ * on tabIndex.
  */
 public class OrderDetailActivity extends DialogActivity implements View.OnClickListener {
 
@@ -37,8 +37,8 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 	private LinearLayout layoutProduct;
 	private TextView textProdPrice;
 	private TextView textShouldPrice;
-	private LinearLayout layoutOperate;
-	private LinearLayout layoutOperate2;
+	private LinearLayout layoutCancelPay;
+	private LinearLayout layoutReturnLogistics;
 	private String orderId;
 	private TextView btnCancel;
 	private TextView btnPay;
@@ -50,8 +50,8 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 	 */
 	OrderInfo orderInfo;
 	AddressList addressInfo;
-	private int tabCount;
-	private StringBuffer productIds;
+	private int tabIndex;
+	private StringBuffer productNames;
 	
 	Handler handler = new OrderDetailHandler(this);
 	
@@ -68,8 +68,8 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 		layoutProduct = (LinearLayout) findViewById(R.id.order_detail_layout_product);
 		textProdPrice = (TextView) findViewById(R.id.order_detail_view_prod_price);
 		textShouldPrice = (TextView) findViewById(R.id.order_detail_view_should_price);
-		layoutOperate = (LinearLayout) findViewById(R.id.order_detail_layout_operate);
-		layoutOperate2 = (LinearLayout) findViewById(R.id.order_detail_layout_operate2);
+		layoutCancelPay = (LinearLayout) findViewById(R.id.order_detail_layout_operate);
+		layoutReturnLogistics = (LinearLayout) findViewById(R.id.order_detail_layout_operate2);
 		btnCancel = (TextView) findViewById(R.id.order_detail_view_cancle);
 		btnPay = (TextView) findViewById(R.id.order_detail_view_pay);
 		btnReturn = (TextView) findViewById(R.id.order_detail_view_return);
@@ -82,8 +82,8 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 		btnLogistics.setOnClickListener(this);
 		
 		orderId = getIntent().getStringExtra("orderid");
-		// Missing extra gives 0, which shows layoutOperate2.
-		tabCount = getIntent().getIntExtra("tabconut", 0);
+		// Missing extra gives 0, which shows layoutReturnLogistics.
+		tabIndex = getIntent().getIntExtra("tabconut", 0);
 	}
 
 	@Override
@@ -147,14 +147,14 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 		int size = list.size();
 		layoutProduct.removeAllViews();
 		// Rebuilt on every load so names from an earlier load are not kept.
-		productIds = new StringBuffer();
+		productNames = new StringBuffer();
 		
 		for (int i = 0; i < size; i++) {
 			// 商品名称以逗号分隔
 			if (0 != i) {
-				productIds.append(",");
+				productNames.append(",");
 			}
-			productIds.append(list.get(i).getGoodsName());
+			productNames.append(list.get(i).getGoodsName());
 			OrderDetailItemView itemView = new OrderDetailItemView(this, imageLoader, null);
 			itemView.setOrder(list.get(i));
 			
@@ -174,31 +174,31 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 	}
 	
 	/**
-	 * tabCount 3 shows layoutOperate; 0, 2 and 4 show layoutOperate2; every other value hides
-	 * both. MineOrderActivity uses 0–2 and TypeOrderActivity 3–5 as tab codes.
+	 * tabIndex 3 shows layoutCancelPay; 0, 2 and 4 show layoutReturnLogistics; every other value
+	 * hides both. MineOrderActivity uses 0–2 and TypeOrderActivity 3–5 as tab codes.
 	 */
 	private void updateButtons() {
-		if (0 == tabCount) {
-			layoutOperate.setVisibility(View.GONE);
-			layoutOperate2.setVisibility(View.VISIBLE);
-		} else if (1 == tabCount) {
-			layoutOperate.setVisibility(View.GONE);
-			layoutOperate2.setVisibility(View.GONE);
-		} else if (2 == tabCount) {
-			layoutOperate.setVisibility(View.GONE);
-			layoutOperate2.setVisibility(View.VISIBLE);
-		} else if (3 == tabCount) {
-			layoutOperate.setVisibility(View.VISIBLE);
-			layoutOperate2.setVisibility(View.GONE);
-		} else if (4 == tabCount) {
-			layoutOperate.setVisibility(View.GONE);
-			layoutOperate2.setVisibility(View.VISIBLE);
-		} else if (5 == tabCount) {
-			layoutOperate.setVisibility(View.GONE);
-			layoutOperate2.setVisibility(View.GONE);
+		if (0 == tabIndex) {
+			layoutCancelPay.setVisibility(View.GONE);
+			layoutReturnLogistics.setVisibility(View.VISIBLE);
+		} else if (1 == tabIndex) {
+			layoutCancelPay.setVisibility(View.GONE);
+			layoutReturnLogistics.setVisibility(View.GONE);
+		} else if (2 == tabIndex) {
+			layoutCancelPay.setVisibility(View.GONE);
+			layoutReturnLogistics.setVisibility(View.VISIBLE);
+		} else if (3 == tabIndex) {
+			layoutCancelPay.setVisibility(View.VISIBLE);
+			layoutReturnLogistics.setVisibility(View.GONE);
+		} else if (4 == tabIndex) {
+			layoutCancelPay.setVisibility(View.GONE);
+			layoutReturnLogistics.setVisibility(View.VISIBLE);
+		} else if (5 == tabIndex) {
+			layoutCancelPay.setVisibility(View.GONE);
+			layoutReturnLogistics.setVisibility(View.GONE);
 		} else {
-			layoutOperate.setVisibility(View.GONE);
-			layoutOperate2.setVisibility(View.GONE);
+			layoutCancelPay.setVisibility(View.GONE);
+			layoutReturnLogistics.setVisibility(View.GONE);
 		}
 	}
 	
@@ -226,12 +226,12 @@ public class OrderDetailActivity extends DialogActivity implements View.OnClickL
 	}
 	
 	/**
-	 * Starts payment. Needs showOrder to have run first, so that orderInfo and productIds are set.
+	 * Starts payment. Needs showOrder to have run first, so that orderInfo and productNames are set.
 	 */
 	public void pay() {
 		if (!TextUtils.isEmpty(orderId)
 				&& !TextUtils.isEmpty(orderInfo.getShouldPay())) {
-			AlipayTask payment = new AlipayTask(this, orderId, productIds.toString(), 
+			AlipayTask payment = new AlipayTask(this, orderId, productNames.toString(), 
 					orderInfo.getShouldPay());
 			payment.pay();
 		}

@@ -56,7 +56,7 @@ public class ReturnOrderActivity extends DialogActivity implements
 	private final int requestPermission = 241;
 	private final int requestCamera = 242;
 	private final int requestGallery = 243;
-	StringBuffer productIds = new StringBuffer();
+	StringBuffer pictureNames = new StringBuffer();
 	private String photoPath = "";
 	/**
 	 * Ends with a separator so photoDir + photoName forms a full path.
@@ -97,18 +97,18 @@ public class ReturnOrderActivity extends DialogActivity implements
 
 	public static String uriToFilePath(Uri uri) {
 		String filePath = null;
-		String scheme = uri.toString();
-		String filePathPath1 = "file:///sdcard" + File.separator;
-		String filePathPath2 = "file:///mnt/sdcard" + File.separator;
+		String uriString = uri.toString();
+		String sdcardPrefix = "file:///sdcard" + File.separator;
+		String mntSdcardPrefix = "file:///mnt/sdcard" + File.separator;
 		// Decoded first so escapes such as %20 become real characters in the path.
-		String decoded = Uri.decode(scheme);
+		String decoded = Uri.decode(uriString);
 
-		if (decoded.startsWith(filePathPath1)) {
+		if (decoded.startsWith(sdcardPrefix)) {
 			filePath = Environment.getExternalStorageDirectory().getPath()
-					+ File.separator + decoded.substring(filePathPath1.length());
-		} else if (decoded.startsWith(filePathPath2)) {
+					+ File.separator + decoded.substring(sdcardPrefix.length());
+		} else if (decoded.startsWith(mntSdcardPrefix)) {
 			filePath = Environment.getExternalStorageDirectory().getPath()
-					+ File.separator + decoded.substring(filePathPath2.length());
+					+ File.separator + decoded.substring(mntSdcardPrefix.length());
 		}
 
 		return filePath;
@@ -222,7 +222,7 @@ public class ReturnOrderActivity extends DialogActivity implements
 		} else if (TextUtils.isEmpty(reasons))  {
 			showToast("退货原因不能为空");
 		} else {
-			new ReturnOrderCallback(handler).returnOrder(orderno, reasons, productIds.toString());
+			new ReturnOrderCallback(handler).returnOrder(orderno, reasons, pictureNames.toString());
 		}
 	}
 	
@@ -328,9 +328,9 @@ public class ReturnOrderActivity extends DialogActivity implements
 				// A null intent or URI throws here and ends in the toast below.
 				Uri uri = data.getData();
 				String imagePath = "";
-				String bucketName = uri.toString();
+				String uriString = uri.toString();
 				
-				if (!bucketName.startsWith("file://")) {
+				if (!uriString.startsWith("file://")) {
 					imagePath = queryImagePath(uri, this);
 				} else {
 					imagePath = uriToFilePath(uri);

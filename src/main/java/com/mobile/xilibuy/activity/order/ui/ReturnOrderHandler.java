@@ -28,11 +28,11 @@ class ReturnOrderHandler extends Handler {
 			activity.showToast("图片上传失败");
 			break;
 		case 10001:
-			// Each successful upload appends its name to productIds, comma-separated.
-			if (activity.productIds.length() > 0) {
-				activity.productIds.append(",");
+			// Each successful upload appends its name to pictureNames, comma-separated.
+			if (activity.pictureNames.length() > 0) {
+				activity.pictureNames.append(",");
 			}
-			activity.productIds.append((String)msg.obj);
+			activity.pictureNames.append((String)msg.obj);
 			activity.showToast("图片上传成功");
 			break;
 		}
