@@ -93,9 +93,9 @@ public class MineOrderActivity extends DialogActivity implements View.OnClickLis
 		textWaitDelivery = (TextView) findViewById(R.id.mine_order_view_wait_delivery);
 		textReturn = (TextView) findViewById(R.id.mine_order_view_return);
 		textDeal = (TextView) findViewById(R.id.mine_order_view_dealed);
-		lineDelivery = (View) findViewById(R.id.mine_order_view_delivery_line);
-		lineReturn = (View) findViewById(R.id.mine_order_view_return_line);
-		lineDeal = (View) findViewById(R.id.mine_order_view_deal_line);
+		lineDelivery = findViewById(R.id.mine_order_view_delivery_line);
+		lineReturn = findViewById(R.id.mine_order_view_return_line);
+		lineDeal = findViewById(R.id.mine_order_view_deal_line);
 		listDelivery = (PullUpLoadListView) findViewById(R.id.mine_order_view_delivery_list);
 		listReturn = (PullUpLoadListView) findViewById(R.id.mine_order_view_return_list);
 		listDeal = (PullUpLoadListView) findViewById(R.id.mine_order_view_deal_list);

@@ -146,7 +146,7 @@ public class ReturnOrderActivity extends DialogActivity implements
 	 * matches.
 	 */
 	public static String queryImagePath(Uri contentUri, Context pContext) {
-		String path = contentUri.getPath().toString();
+		String path = contentUri.getPath();
 		String id;
 
 		// The id is the text after the last ':' if there is one, otherwise after the last '/'. For

@@ -37,7 +37,7 @@ public class CartItem extends BaseInfo implements Serializable{
 		picture = jsonObject.optString("picture");
 		goodsName = jsonObject.optString("goodsname");
 		state = jsonObject.optString("state");
-		price = jsonObject.optString("price");;
+		price = jsonObject.optString("price");
 		orderTag = jsonObject.optString("order_tag");
 		htmlPath = jsonObject.optString("htmlpath");
 		points = jsonObject.optString("points");
@@ -71,7 +71,7 @@ public class CartItem extends BaseInfo implements Serializable{
 	}
 	
 	public float getSubtotal() {
-		return Float.valueOf(Float.parseFloat(subtotal));
+		return Float.parseFloat(subtotal);
 	}
 
 	public String getPrice() {

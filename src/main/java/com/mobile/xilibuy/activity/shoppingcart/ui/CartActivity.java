@@ -114,9 +114,9 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
             totals = df.format(Double.parseDouble(totalP.toString()));
         }
         totalProductText.setText("共" + num + "件商品");
-        totalPriceText.setText(totals + "");
+        totalPriceText.setText(totals);
         deliveryPriceText.setText("0.00");
-        shouldPayText.setText(totals + "");
+        shouldPayText.setText(totals);
     }
 
     /**
@@ -128,7 +128,7 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
         String totals = "0";
         if (p != null && !"".equals(p)) {
             DecimalFormat df = new DecimalFormat("##0.00");
-            totals = df.format(Double.parseDouble(p.toString()));
+            totals = df.format(Double.parseDouble(p));
         }
         return totals;
     }
@@ -288,9 +288,9 @@ public class CartActivity extends DialogActivity implements View.OnClickListener
             totalPrice += product.getSubtotal();
         }
         totalProductText.setText("共" + totalProducts + "件商品");
-        totalPriceText.setText(formatPrice(goodsTotal.toString()) + "");
-        deliveryPriceText.setText(formatPrice((totalPrice - goodsTotal) + "") + "");
-        shouldPayText.setText(formatPrice(totalPrice.toString()) + "");
+        totalPriceText.setText(formatPrice(goodsTotal.toString()));
+        deliveryPriceText.setText(formatPrice((totalPrice - goodsTotal) + ""));
+        shouldPayText.setText(formatPrice(totalPrice.toString()));
     }
 
     /**

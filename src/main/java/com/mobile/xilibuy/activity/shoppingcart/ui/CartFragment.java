@@ -170,7 +170,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Any broadcast with this action reloads the whole cart from the server.
 		IntentFilter filter = new IntentFilter("android.intent.action.UPDATECART");
-		((DialogActivity)getActivity()).registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter);
 		imageLoader = new ImageLoader(getActivity());
 		// selectedItems must exist before requestCart, because the reply handling clears and fills
 		// it.
@@ -254,7 +254,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// onCreateView registers it again when the view is made anew.
-		((DialogActivity)getActivity()).unregisterReceiver(receiver);
+		getActivity().unregisterReceiver(receiver);
 	}
 	
 	@Override
