@@ -301,7 +301,7 @@ public class OrderTest extends AppTestSupport {
         assertTrue(l.isFinishing());
     }
 
-    // ---- the rules the jobs rest on
+    // ---- the rules the screens rest on
 
     @Test
     public void pullingUpLoadsTheNextPageUntilAllAreLoadedAndAnEmptyListSaysSo() throws Exception {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Issue 5, jobs 4-6: the cart tab, checkout from the cart and from the detail, the pay modes; then their rules. */
+/** The cart tab, checkout from the cart and from the detail, the pay modes; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends AppTestSupport {
 
