@@ -63,8 +63,7 @@ public class OrderInfo extends BaseInfo implements Serializable {
 		JSONArray array = o.optJSONArray("list");
 		if (array != null && array.length() > 0) {
 			for (int i=0; i<array.length(); i++) {
-				JSONObject subO = array.optJSONObject(i);
-				goods.add(new OrderGoods(subO));
+				goods.add(new OrderGoods(array.optJSONObject(i)));
 			}
 		}
 	}

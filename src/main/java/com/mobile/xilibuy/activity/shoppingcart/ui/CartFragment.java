@@ -129,7 +129,6 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 	// Sums the selected items, updates the submit button and the check-all box, returns the formatted total
 	final String calculateTotal(){
 		Float total = 0.0f;
-		int qty = 0;
 		int numTotal =0 ;
 		// When nothing is selected, "0.0" is written here, but callers overwrite it with the
 		// returned "0.00".
@@ -137,8 +136,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 		{
 			for(int i=0; i<selectedItems.size(); i++){
 				CartItem item = (CartItem)selectedItems.get(i);	
-				qty = item.getQuantityInt();
-				numTotal += qty;
+				numTotal += item.getQuantityInt();
 				total += item.getTotalPrice();
 			}	
 		}else{
