@@ -82,18 +82,18 @@ public abstract class PullUpBaseAdapter implements SpinnerAdapter,PullUpAdapter 
 	}
 
 	/**
-	 * Results after cancel are ignored. flag marks a full result; only a full non-empty list
+	 * Results after cancel are ignored. fullReload marks a full result; only a full non-empty list
 	 * advances the page. With startPage 1, a full result of 10 reports page 2; an empty or null
 	 * full result stays at 1.
 	 */
-	public void loadComplete(boolean flag, List list) {
+	public void loadComplete(boolean fullReload, List list) {
 		if (!isCancelled()) {
 			pendingItems = list;
-			if (flag && pendingItems != null && !pendingItems.isEmpty()) {
+			if (fullReload && pendingItems != null && !pendingItems.isEmpty()) {
 				currentPage = 1 + currentPage;
 			}
 			if (listener != null) {
-				listener.notifyResult(this, flag, currentPage, hasMore());
+				listener.notifyResult(this, fullReload, currentPage, hasMore());
 			}			
 		}
 	}
