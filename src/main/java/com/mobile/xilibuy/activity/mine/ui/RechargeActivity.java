@@ -15,7 +15,7 @@ import com.mobile.xilibuy.activity.mine.task.RechargeTask;
 import com.mobile.xilibuy.pay.AlipayTask;
 
 /**
- * Recharge screen. The server request comes first, and the Alipay payment starts from initDialogs.
+ * Recharge screen. The server request comes first, and the Alipay payment starts from payWithAlipay.
  */
 public class RechargeActivity extends DialogActivity implements OnClickListener {
 	private ImageView backButton;
@@ -32,14 +32,14 @@ public class RechargeActivity extends DialogActivity implements OnClickListener 
 			finish();
 			break;
 		case R.id.recharge_btn_confirm:
-			initLoadingView();
+			requestRecharge();
 			break;
 		}
 	}
 
 	// 处理逻辑
-	private void initLoadingView() {
-		// Kept in a field because initDialogs passes it to the payment after the server replies.
+	private void requestRecharge() {
+		// Kept in a field because payWithAlipay passes it to the payment after the server replies.
 		// Only emptiness is checked, and the text is sent as typed.
 		amount = priceInput.getText().toString();
 		if (TextUtils.isEmpty(amount)) {
@@ -50,7 +50,7 @@ public class RechargeActivity extends DialogActivity implements OnClickListener 
 		}
 	}
 
-	final void initDialogs() {
+	final void payWithAlipay() {
 		// accountId is not set in this class and must be filled before this call.
 		new AlipayTask(this, accountId, "充值", amount).pay();
 	}

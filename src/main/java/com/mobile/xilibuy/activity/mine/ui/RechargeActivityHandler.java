@@ -23,10 +23,10 @@ class RechargeActivityHandler extends Handler{
 		case 61:
 			activity.showToast((String)msg.obj);
 			break;
-		// accountId is stored before initDialogs so the dialogs see the new value.
+		// accountId is stored before payWithAlipay, which passes it to the payment.
 		case 62:
 			activity.accountId = (String)msg.obj;
-			activity.initDialogs();
+			activity.payWithAlipay();
 			break;
 		}
 	}
